@@ -1,0 +1,114 @@
+package app.util;
+
+import android.util.Log;
+
+/**
+ * Wrapper for Android Log
+ */
+public class AppLog {
+    private static final String TAG = "Cartoon";
+    /**
+     * Logging is on by default; setEnabled(false) silences every method here.
+     */
+    private static boolean enabled = true;
+
+    /**
+     * Send a DEBUG log message.
+     *
+     * @param pull Used to identify the source of a log message.
+     * @param msg  The message you would like logged.
+     */
+    public static void logDebug(String pull, String msg) {
+        if (enabled) {
+            Log.d(pull, msg);
+        }
+    }
+
+    /**
+     * Send an ERROR log message.
+     *
+     * @param pull Used to identify the source of a log message.
+     * @param msg  The message you would like logged.
+     */
+    public static void logErrorMessage(String pull, String msg) {
+        if (enabled) {
+            Log.e(pull, msg);
+        }
+    }
+
+    /**
+     * Send a ERROR log message.
+     *
+     * @param pull  Used to identify the source of a log message.
+     * @param error The exception to log.
+     */
+    public static void logError(String pull, Exception error) {
+        // Log.e requires a non-null message, so an exception without one would itself throw here.
+        if (enabled && error != null) {
+            Log.e(pull, error.getMessage());
+        }
+    }
+
+    /**
+     * Send an INFO log message.
+     *
+     * @param pull Used to identify the source of a log message.
+     * @param msg  The message you would like logged.
+     */
+    public static void logInfo(String pull, String msg) {
+        if (enabled) {
+            Log.i(pull, msg);
+        }
+    }
+
+    /**
+     * Send a VERBOSE log message.
+     *
+     * @param pull Used to identify the source of a log message.
+     * @param msg  The message you would like logged.
+     */
+    public static void logVerbose(String pull, String msg) {
+        if (enabled) {
+            Log.v(pull, msg);
+        }
+    }
+
+    /**
+     * Send a WARNING log message.
+     *
+     * @param pull Used to identify the source of a log message.
+     * @param msg  The message you would like logged.
+     */
+    public static void logWarning(String pull, String msg) {
+        if (enabled) {
+            Log.w(pull, msg);
+        }
+    }
+
+    /**
+     * The silent variants only check the flag and do nothing else.
+     */
+    public static void logSilentException(Exception e) {
+        if (enabled) {
+        }
+    }
+
+    public static void logSilentInfo(String message) {
+        if (enabled) {
+        }
+    }
+
+    public static void logSilentTrace(String s) {
+        if (enabled) {
+        }
+    }
+
+    public static void logSilentMessage(String s) {
+        if (enabled) {
+        }
+    }
+
+    public static void setEnabled(boolean enabled) {
+        AppLog.enabled = enabled;
+    }
+}

@@ -1,0 +1,150 @@
+package app.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bank.plug.admit.R;
+import com.bumptech.glide.Glide;
+
+import d.c.a.n.m.c.l;
+
+import java.io.File;
+
+public class ImageLoader {
+    public final static String TAG = "ImageModel";
+    private volatile static ImageLoader instance;
+
+    /**
+     * 单例模式
+     */
+    public static ImageLoader getInstance() {
+        // Both blocks lock the same class object, so the inner one adds nothing beyond the outer
+        // lock.
+        Class lock = ImageLoader.class;
+        synchronized (ImageLoader.class) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+            return instance;
+        }
+
+    }
+
+    private Object resolveUri(String key, Object uri) {
+        if (uri instanceof String) {
+            return Uri.parse(String.format("file:///android_asset/%s/%s", key, getFileName((String) uri).replace(".png", ".jpg")));
+        }
+        return uri;
+    }
+
+    /**
+     * 获取图片缓存的路径
+     */
+    public String getImageCacheDir() {
+        File fileParent = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "Images" + File.separator);
+        String filePath = "getRootDirectory-->filePath:" + fileParent.getAbsolutePath();
+        if (!fileParent.exists()) {
+            fileParent.mkdirs();
+        }
+        return fileParent.getAbsolutePath();
+    }
+
+    /**
+     * Drops any query after the first "?" and keeps the text after the last separator;
+     * "a/b/c.png?x" gives "c.png". Null or empty input is returned as is.
+     */
+    public String getFileName(String pathandName) {
+        if (TextUtils.isEmpty(pathandName)) return pathandName;
+        String fileName;
+        String path = pathandName;
+        if (pathandName.contains("?")) {
+            path = pathandName.substring(0, pathandName.indexOf("?"));
+        }
+        int start = path.lastIndexOf(File.separator);
+        if (start != -1) {
+            fileName = path.substring(start + 1);
+        } else {
+            fileName = path;
+        }
+        return fileName;
+    }
+
+    public void loadCover(Context ctx, ImageView iv, Object v) {
+        loadCoverWithErrorRes(ctx, iv, v, R.drawable.ic_default_cover);
+    }
+
+    public void loadCoverWithErrorRes(Context ctx, ImageView iv, Object v, int erroRes) {
+        if (iv == null || iv.getContext() == null) {
+            return;
+        }
+        // The placeholder is always the default cover; only the error image can be chosen.
+        d.c.a.r.h options = new d.c.a.r.h().r(d.c.a.n.k.h.a).s().J0(new l()).w0(R.drawable.ic_default_cover).x(erroRes);
+
+        try {
+            // A null context falls back to the view's context, so iv must not be null here.
+            if (ctx == null) {
+                ctx = iv.getContext();
+            }
+            Glide.with(ctx).k(resolveUri("Avatar", v)).a(options).A1(0.1f).i1(iv);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadCoverNoContext(ImageView iv, Object v) {
+        loadCoverWithErrorRes(null, iv, v, R.drawable.ic_default_cover);
+    }
+
+    public void loadCoverNoContextWithErrorRes(ImageView iv, Object v, int erroRes) {
+        loadCoverWithErrorRes(null, iv, v, erroRes);
+    }
+
+    public void loadImage(Context ctx, ImageView iv, Object v) {
+        loadImageWithErrorRes(ctx, iv, v, R.drawable.ic_default_cover);
+    }
+
+    public void loadImageWithErrorRes(Context ctx, ImageView iv, Object v, int errorRes) {
+        loadImageWithRes(ctx, iv, v, R.drawable.ic_default_cover, errorRes);
+    }
+
+    public void loadImageWithRes(Context ctx, ImageView iv, Object v, int res, int errorRes) {
+        loadImageInternal(ctx, iv, v, res, errorRes, true);
+    }
+
+    /**
+     * The caller's cacheable flag overrides the disk-cache strategy set earlier in options. A null
+     * iv is not checked, and the resulting exception is caught and printed.
+     */
+    public void loadImageInternal(Context ctx, ImageView iv, Object v, int res, int errorRes, boolean cacheable) {
+        d.c.a.r.h options = d.c.a.r.h.U0();
+        options.r(d.c.a.n.k.h.a).s().G0(true).w0(res).x(errorRes);
+
+        try {
+            if (ctx == null) {
+                ctx = iv.getContext();
+            }
+            Glide.with(ctx).k(resolveUri("Images", v)).a(options).A1(0.1f).r(cacheable ? d.c.a.n.k.h.a : d.c.a.n.k.h.c).i1(iv);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadImageNoContext(ImageView iv, Object v) {
+        loadImageWithErrorRes(null, iv, v, R.drawable.ic_default_cover);
+    }
+
+    public void loadImageNoContextWithErrorRes(ImageView iv, Object v, int errorRes) {
+        loadImageWithErrorRes(null, iv, v, errorRes);
+    }
+
+    public void loadImageNoContextCache(ImageView iv, Object v, boolean cacheable) {
+        loadImageInternal(null, iv, v, 0, 0, cacheable);
+    }
+}

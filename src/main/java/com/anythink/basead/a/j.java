@@ -1,0 +1,41 @@
+package com.anythink.basead.a;
+
+import android.content.Context;
+
+import com.anythink.core.common.c.q;
+
+/**
+ * Lazily created singleton holding two shared objects; c is built with the argument 50.
+ */
+public final class j {
+    private static volatile j a;
+    private Context b = q.a().f();
+    private com.anythink.core.common.s.a.c_2 c = new com.anythink.core.common.s.a.c_2(50);
+    private com.anythink.core.common.s.a.f_2.b d = new com.anythink.core.common.s.a.f_2.b();
+
+    private j() {
+    }
+
+    /**
+     * Double-checked locking; the volatile field makes the instance fully visible to other
+     * threads.
+     */
+    public static j a() {
+        if (a == null) {
+            synchronized (g.class) {
+                if (a == null) {
+                    a = new j();
+                }
+            }
+        }
+        return a;
+    }
+
+    public final com.anythink.core.common.s.a.c_2 b() {
+        return this.c;
+    }
+
+    public final com.anythink.core.common.s.a.f_2.b c() {
+        return this.d;
+    }
+}

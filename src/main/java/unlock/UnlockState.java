@@ -1,0 +1,158 @@
+package unlock;
+
+import android.text.TextUtils;
+
+import app.util.ApiKeys;
+import app.util.MmkvStore;
+
+/**
+ * Process-wide profile and unlock counters, loaded from MmkvStore on first access and written back
+ * on every change.
+ */
+public class UnlockState {
+
+    private String name;
+    private String uid;
+    private String avatar;
+    /**
+     * unlockLimit and moreLimit are fixed at 5 and are never read from storage.
+     */
+    private int unlockLimit = 5;
+    private int moreLimit = 5;
+    private int current;
+    private int videoCount;
+
+
+    private static volatile UnlockState instance;
+
+    private UnlockState() {
+        loadPrefs();
+    }
+
+    public static UnlockState getInstance() {
+        // The whole check runs under the class lock, so only one instance is created even when
+        // several threads call at once.
+        synchronized (UnlockState.class) {
+
+            if (instance == null) {
+                synchronized (UnlockState.class) {
+                    instance = new UnlockState();
+                }
+            }
+
+        }
+        return instance;
+    }
+
+
+    private void loadPrefs() {
+        // Stored counters read back through getInt3; a key that was never written gives that
+        // method's default.
+        current = MmkvStore.getInstance().getInt3("current");
+        name = MmkvStore.getInstance().getString3("name");
+        uid = MmkvStore.getInstance().getString3("uid");
+        avatar = MmkvStore.getInstance().getString3("avatar");
+        videoCount = MmkvStore.getInstance().getInt3("videoCount");
+
+        // Missing profile values are picked at random from the preset pools
+        if (TextUtils.isEmpty(name)) {
+            // The pool index is drawn from randomInt(0, 9), so each preset pool has to cover every
+            // index that call can return. The picked value is stored at once, so the profile stays
+            // the same on later launches.
+            name = ApiKeys.getUserPool().getNickname().get(ApiKeys.randomInt(0, 9));
+            MmkvStore.getInstance().putString2("name", name);
+        }
+
+        if (TextUtils.isEmpty(uid)) {
+            uid = ApiKeys.getUserPool().getUserid().get(ApiKeys.randomInt(0, 9));
+            MmkvStore.getInstance().putString2("uid", uid);
+        }
+
+        if (TextUtils.isEmpty(avatar)) {
+            avatar = ApiKeys.getUserPool().getAvatar().get(ApiKeys.randomInt(0, 9));
+            MmkvStore.getInstance().putString2("avatar", avatar);
+        }
+
+    }
+
+
+    public boolean hasUnlocked() {
+        // True after at least one chapter unlock, counting from zero.
+        return getCurrent() > 0;
+    }
+
+    public String getAvatar2() {
+        return avatar;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public int getMoreLimit() {
+        return moreLimit;
+    }
+
+    /**
+     * Per-book count kept under "more_" + bookId, 0 if that key has never been written. A null
+     * bookId makes the key "more_null".
+     */
+    public int getMoreCount(String bookId) {
+        return MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getUnlockLimit() {
+        return unlockLimit;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public boolean isUnlockComplete() {
+        // For example, with current 5 and limit 5 this is true, and it stays true for any higher
+        // count.
+        return getCurrent() >= getUnlockLimit();
+    }
+
+    public boolean isMoreUnlocked(String bookId) {
+
+        // Read from storage on each call, not cached, so it always reflects the latest unlockMore.
+        int current = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+
+        return current >= getInstance().getMoreLimit();
+    }
+
+    public void unlock() {
+        // The field and the stored value change together, so a later loadPrefs gives the same
+        // count. The count keeps rising past unlockLimit.
+        current = getCurrent() + 1;
+        String tag = ("unLock-->" + current);
+        MmkvStore.getInstance().putInt2("current", current);
+    }
+
+    public void unlockMore(String bookId) {
+        // Read, add one, write back. Two calls at the same time for the same book can both read
+        // the same value and lose one increment.
+        int current = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+        current = current + 1;
+        String tag = ("unLockMore-->bookId" + bookId + ",current:" + (current - 1) + ",newCurrent:" + current);
+        MmkvStore.getInstance().putInt2("more_" + bookId, current);
+    }
+
+    public void addVideoCount() {
+        videoCount = videoCount + 1;
+        String tag = ("videoCount-->" + videoCount);
+        MmkvStore.getInstance().putInt2("videoCount", videoCount);
+    }
+
+
+}
