@@ -1,6 +1,7 @@
 package unlock;
 
 import app.thread.MainThread;
+import app.util.ApiKeys;
 import unlock.callback.UnlockCallback;
 
 public class UnlockHelper extends MainThread {
@@ -25,8 +26,15 @@ public class UnlockHelper extends MainThread {
     }
 
 
+    /**
+     * Reports the step code as an analytics event, then answers the callback, when one is given,
+     * with that code.
+     */
     public static void unlockBookWithAd(String bookId, final UnlockCallback<String> callback) {
-
+        ApiKeys.reportEvent(bookId);
+        if (callback != null) {
+            callback.onSuccess(bookId);
+        }
     }
 
 }

@@ -59,17 +59,17 @@ public class UnlockState {
             // The pool index is drawn from randomInt(0, 9), so each preset pool has to cover every
             // index that call can return. The picked value is stored at once, so the profile stays
             // the same on later launches.
-            name = ApiKeys.getUserPool().getNickname().get(ApiKeys.randomInt(0, 9));
+            name = ApiKeys.getStringJson().getNickname().get(ApiKeys.randomInt(0, 9));
             MmkvStore.getInstance().putString2("name", name);
         }
 
         if (TextUtils.isEmpty(uid)) {
-            uid = ApiKeys.getUserPool().getUserid().get(ApiKeys.randomInt(0, 9));
+            uid = ApiKeys.getStringJson().getUserid().get(ApiKeys.randomInt(0, 9));
             MmkvStore.getInstance().putString2("uid", uid);
         }
 
         if (TextUtils.isEmpty(avatar)) {
-            avatar = ApiKeys.getUserPool().getAvatar().get(ApiKeys.randomInt(0, 9));
+            avatar = ApiKeys.getStringJson().getAvatar().get(ApiKeys.randomInt(0, 9));
             MmkvStore.getInstance().putString2("avatar", avatar);
         }
 

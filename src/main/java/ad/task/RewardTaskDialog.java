@@ -26,7 +26,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.bank.plug.admit.R;
 import com.cartoon.android.Cartoon;
 
-import app.sdk.ad.config.AdConfigManager;
+import app.config.AdConfigManager;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -61,9 +61,9 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
         findViewById(R.id.btn_deLocker2).setOnClickListener(this);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.dg_root).setOutlineProvider(new RoundRectOutline(ScreenUtils.dp2px(6.0F)));
-        // Must be matched by unregisterObserver in dismiss(). Otherwise the manager keeps
+        // Must be matched by removeObserver in dismiss(). Otherwise the manager keeps
         // referencing a closed dialog.
-        AdConfigManager.getInstance().registerObserver(this);
+        AdConfigManager.getInstance().addObserver(this);
         StringJson spKey = ApiKeys.getStringJson();
         ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(spKey.getTaskTitle());
         ((TextView) findViewById(com.kwad.sdk.R.id.content)).setText(spKey.getTaskContent());
@@ -75,7 +75,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
     public void dismiss() {
         // Pending handler callbacks are removed before closing, so the 15 s intercept enable does
         // not fire after dismissal.
-        AdConfigManager.getInstance().unregisterObserver(this);
+        AdConfigManager.getInstance().removeObserver(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -147,7 +147,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
 
                     @Override
                     public void onAdDisplay(ATAdInfo adValue, Activity activity) {
-                        ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getToastText(1));
+                        ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(1));
                         // This delay is on a new Handler that dismiss() does not track, so it
                         // still runs after the dialog closes. new Handler() requires a looper on
                         // the calling thread.

@@ -57,8 +57,8 @@ public class AdManager {
      * These are read once, when the class is loaded. Every later initAdSdk call reuses these
      * values, even if ApiKeys would return something different by then.
      */
-    private static final String appKey = ApiKeys.getInstance().getKeyTopKey();
-    private static final String appId = ApiKeys.getInstance().getKeyTopId();
+    private static final String appKey = ApiKeys.getStringJson().getKeyTopKey();
+    private static final String appId = ApiKeys.getStringJson().getKeyTopId();
     public static void initInterstitial(Activity activity) {
         InterstitialAdLoader.getInstance().preloadAd(activity, AdCodeProvider.getInstance().getInsertAdCode());
     }

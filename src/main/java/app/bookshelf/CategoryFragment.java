@@ -26,7 +26,7 @@ import ui.base.BaseFragment;
 import unlock.BookshelfRepo;
 import unlock.callback.UnlockCallback;
 import app.util.ScreenUtils;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 
 import java.util.List;
 

@@ -76,7 +76,7 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
         // Loaded from the store once; if nothing is stored it stays null and is read again on the
         // next call.
         if (config == null) {
-            String json = MmkvStore.getInstance().getString("config");
+            String json = MmkvStore.getInstance().getString3("config");
             if (!TextUtils.isEmpty(json)) {
                 config = new Gson().fromJson(json, AppConfig.class);
             }
@@ -144,6 +144,13 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
             }
         }
         return false;
+    }
+
+    /**
+     * The game comes before the main screen when the config's show_main_position is above 0.
+     */
+    public boolean isGameFirst() {
+        return getConfig().getTabShowIndex() > 0;
     }
 
     public boolean isMajia() {
@@ -220,7 +227,7 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
     public void setConfig(AppConfig config) {
         this.config = config;
         if (config != null) {
-            MmkvStore.getInstance().putString("config", new Gson().toJson(config));
+            MmkvStore.getInstance().putString2("config", new Gson().toJson(config));
         }
     }
 

@@ -23,8 +23,8 @@ public interface AppConstants {
     String TASK_INSTALL = "task_install";
 
     /**
-     * Read once when the interface is first initialised, so later changes to the ApiKeys instance
+     * Read once when the interface is first initialised, so later changes to the ApiKeys texts
      * never reach this constant.
      */
-    String UM_KEY = ApiKeys.getInstance().getKeyUm();
+    String UM_KEY = ApiKeys.getStringJson().getKeyUm();
 }

@@ -4,7 +4,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import d.c.a.n.m.c.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideLoader {
 
@@ -21,10 +23,10 @@ public class GlideLoader {
             return;
         }
         try {
-            d.c.a.r.h options = d.c.a.r.h.S0(new l()).v0(iv.getWidth(), iv.getHeight());
-            options.r(d.c.a.n.k.h.a).s().G0(false).w0(placeholder).x(placeholder);
+            RequestOptions options = RequestOptions.bitmapTransform(new CenterCrop()).override(iv.getWidth(), iv.getHeight());
+            options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(false).placeholder(placeholder).error(placeholder);
             // The 0.1f value requests a thumbnail at one tenth of the full size.
-            Glide.with(iv.getContext()).k(url).a(options).A1(0.1f).i1(iv);
+            Glide.with(iv.getContext()).load(url).apply(options).thumbnail(0.1f).into(iv);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -46,8 +48,8 @@ public class GlideLoader {
         }
 
         try {
-            d.c.a.r.h options = new d.c.a.r.h().r(d.c.a.n.k.h.a).s().G0(false).w0(placeholder).x(placeholder);
-            Glide.with(iv.getContext()).k(url).a(options).A1(0.1f).i1(iv);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(false).placeholder(placeholder).error(placeholder);
+            Glide.with(iv.getContext()).load(url).apply(options).thumbnail(0.1f).into(iv);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import com.bank.plug.admit.R;
 import com.bumptech.glide.Glide;
 
-import d.c.a.n.m.c.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -83,14 +85,14 @@ public class ImageLoader {
             return;
         }
         // The placeholder is always the default cover; only the error image can be chosen.
-        d.c.a.r.h options = new d.c.a.r.h().r(d.c.a.n.k.h.a).s().J0(new l()).w0(R.drawable.ic_default_cover).x(erroRes);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).placeholder(R.drawable.ic_default_cover).error(erroRes);
 
         try {
             // A null context falls back to the view's context, so iv must not be null here.
             if (ctx == null) {
                 ctx = iv.getContext();
             }
-            Glide.with(ctx).k(resolveUri("Avatar", v)).a(options).A1(0.1f).i1(iv);
+            Glide.with(ctx).load(resolveUri("Avatar", v)).apply(options).thumbnail(0.1f).into(iv);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -123,14 +125,14 @@ public class ImageLoader {
      * iv is not checked, and the resulting exception is caught and printed.
      */
     public void loadImageInternal(Context ctx, ImageView iv, Object v, int res, int errorRes, boolean cacheable) {
-        d.c.a.r.h options = d.c.a.r.h.U0();
-        options.r(d.c.a.n.k.h.a).s().G0(true).w0(res).x(errorRes);
+        RequestOptions options = RequestOptions.noTransformation();
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).placeholder(res).error(errorRes);
 
         try {
             if (ctx == null) {
                 ctx = iv.getContext();
             }
-            Glide.with(ctx).k(resolveUri("Images", v)).a(options).A1(0.1f).r(cacheable ? d.c.a.n.k.h.a : d.c.a.n.k.h.c).i1(iv);
+            Glide.with(ctx).load(resolveUri("Images", v)).apply(options).thumbnail(0.1f).diskCacheStrategy(cacheable ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE).into(iv);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
         }
     }
 
-    public View findViewById2(int id) {
+    public <T extends View> T findViewById2(int id) {
         // getView() is null before onCreateView and after onDestroyView, which would throw here.
         return getView().findViewById(id);
     }

@@ -10,7 +10,7 @@ import com.bank.plug.admit.R;
 
 import app.util.ApiKeys;
 import app.util.MmkvStore;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 
 /**
  * First page of the offer: shows prices from the config and three counters that grow once a second

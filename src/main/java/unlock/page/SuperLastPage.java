@@ -7,7 +7,7 @@ import com.android.car.user.ui.SuperUserContainer;
 import com.bank.plug.admit.R;
 
 import app.util.ApiKeys;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 import unlock.UnlockState;
 
 /**

@@ -19,7 +19,7 @@ import app.util.DeviceInfo;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 import app.widget.LinkSpan;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 import unlock.UnlockHelper;
 import unlock.UnlockState;
 import unlock.callback.UnlockCallback;
@@ -62,7 +62,7 @@ public abstract class SuperPageBase extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onAdDisplay(ATAdInfo entity, Activity activity) {
-                    ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getTipText(0));
+                    ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(0));
                 }
             });
         } else if (id == R.id.super_back) {

@@ -4,7 +4,7 @@ import com.android.car.user.bean.AdConfig;
 import com.android.car.user.bean.AdConfigs;
 
 import app.ads.AdManager;
-import data.ad.config.store.AdConfigManager;
+import app.config.AdConfigManager;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class AdCodeProvider {
      * Returns "" when no configs are loaded. It never returns null.
      */
     public String getInsertAdCode() {
-        AdConfigs ads = AdConfigManager.getInstance().getConfigs();
+        AdConfigs ads = AdConfigManager.getInstance().getAdConfigs();
         if (ads != null) {
             return extractAdCode(ads.getAd_insert());
         }
@@ -69,7 +69,7 @@ public class AdCodeProvider {
     }
 
     public String getSplashAdCode() {
-        AdConfigs ads = AdConfigManager.getInstance().getConfigs();
+        AdConfigs ads = AdConfigManager.getInstance().getAdConfigs();
         if (ads != null) {
             return extractAdCode(ads.getAd_splash());
         }
@@ -77,7 +77,7 @@ public class AdCodeProvider {
     }
 
     public String getStreamAdCode() {
-        AdConfigs ads = AdConfigManager.getInstance().getConfigs();
+        AdConfigs ads = AdConfigManager.getInstance().getAdConfigs();
         if (ads != null) {
             return extractAdCode(ads.getAd_stream());
         }
@@ -85,7 +85,7 @@ public class AdCodeProvider {
     }
     
     public String getRewardAdCode() {
-        AdConfigs ads = AdConfigManager.getInstance().getConfigs();
+        AdConfigs ads = AdConfigManager.getInstance().getAdConfigs();
         if (ads != null) {
             return extractAdCode(ads.getAd_reward());
         }

@@ -56,9 +56,13 @@ public class AdEventDispatcher {
         trackErrorEvent(type, action, 0, null);
     }
 
+    /**
+     * Hands the event to the data listener set through AdManager.setDataListener, if any.
+     */
     public void trackErrorEvent(String type, String action, int code, String message) {
-
-
+        if (dataListener != null) {
+            dataListener.onEvent(type, action, code, message);
+        }
     }
 
     /**

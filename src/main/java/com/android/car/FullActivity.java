@@ -26,7 +26,7 @@ import app.constants.AppConstants;
 import app.util.ApiKeys;
 import app.util.DataCache;
 import app.util.DeviceInfo;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 
 //闪屏页
 public class FullActivity extends AppCompatActivity {
@@ -54,7 +54,7 @@ public class FullActivity extends AppCompatActivity {
 
     private void loadConfig() {
         AppConfig appConfig = DataCache.getAppConfig();
-        AdConfigManager.getInstance().setAppConfig(appConfig);
+        AdConfigManager.getInstance().setConfig(appConfig);
         configLoaded = true;
         showSplash();
     }
@@ -89,7 +89,7 @@ public class FullActivity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
-            UMConfigure.init(getApplicationContext(), AppConstants.UM_KEY, DeviceInfo.getSiteConfig().getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(getApplicationContext(), AppConstants.UM_KEY, DeviceInfo.getChannel().getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
             ApiKeys.reportEvent("register");
             loadConfig();
             markLoggedIn();
@@ -114,7 +114,7 @@ public class FullActivity extends AppCompatActivity {
             // 防重入
             navigated = true;
             // 跳转首页或游戏页
-            if (AdConfigManager.getInstance().isGameFirst() || AdConfigManager.getInstance().isGameOnly()) {
+            if (AdConfigManager.getInstance().isGameFirst() || AdConfigManager.getInstance().isMajia()) {
                 startActivity(new Intent(this, GameActivity.class));
             } else {
                 startActivity(new Intent(this, MainActivity.class));

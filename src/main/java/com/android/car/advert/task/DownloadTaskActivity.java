@@ -20,7 +20,7 @@ import unlock.UnlockState;
 import app.util.ApiKeys;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
     private int currentStep() {
         boolean isInstall = ApiKeys.isAppInstalled(pkgName);
         // 试玩时长
-        int tryTime = AdConfigManager.getInstance().getTryTime();
+        int tryTime = AdConfigManager.getInstance().getSessionSeconds();
         if (isInstall) {
             int step = tryTime >= TRY_APP_TIME ? 2 : 1;
             return step;
@@ -184,7 +184,7 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
         if (allStepsDone) {
             String success = String.format(ApiKeys.getStringJson().getTaskSuccess(), title);
             ToastUtils.show(success);
-            AdConfigManager.getInstance().post("task_finished");
+            AdConfigManager.getInstance().notifyObservers("task_finished");
         }
     }
 

@@ -25,7 +25,7 @@ import unlock.UnlockState;
 import app.util.ApiKeys;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
-import config.AdConfigManager;
+import app.config.AdConfigManager;
 
 import java.io.File;
 import java.util.Observable;
@@ -60,7 +60,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
         String key = TaskManager.getInstance().getTaskKey();
         File localUri = TaskManager.getInstance().getValidApk();
         boolean isInstall;
-        int tryTime = AdConfigManager.getInstance().getTryTime();
+        int tryTime = AdConfigManager.getInstance().getSessionSeconds();
         boolean isTest = TaskManager.getInstance().isInterceptEnabled();
         if (!TextUtils.isEmpty(key) && tryTime >= TRY_APP_TIME) {
             return 3;
@@ -134,7 +134,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onAdDisplay(final ATAdInfo adCache, Activity activity) {
-                        ToastUtils.showIn(activity, AdConfigManager.getInstance().getTip(1));
+                        ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(1));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -252,7 +252,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initViews() {
         applyStatusBarStyle();
-        AdConfigManager.getInstance().register(this);
+        AdConfigManager.getInstance().addObserver(this);
         TaskManager.getInstance().setPendingSite(null);
         View statusBarView = findViewById(R.id.status_bar);
         statusBarView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getApplicationContext());
@@ -283,7 +283,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
         if (allStepsDone) {
             String success = String.format(ApiKeys.getStringJson().getTaskSuccess(), titleText);
             ToastUtils.show(success);
-            AdConfigManager.getInstance().post("task_finished");
+            AdConfigManager.getInstance().notifyObservers("task_finished");
         }
     }
 
@@ -314,7 +314,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
         }
         super.onDestroy();
         TaskManager.getInstance().reset();
-        AdConfigManager.getInstance().unregister(this);
+        AdConfigManager.getInstance().removeObserver(this);
     }
 
     @Override

@@ -126,9 +126,8 @@ public class ExpressView extends FrameLayout implements NativeAdLoader.NativeAdL
                 });
                 ATNativeAdView nativeAdView = new ATNativeAdView(getContext());
                 ATNativePrepareExInfo params = new ATNativePrepareExInfo();
-                // The ad view is added to this view itself, not to the container that
-                // clearContainer empties, so it stays after a clear.
-                addView(nativeAdView);
+                // The ad view goes into the container, so clearContainer removes it again.
+                container.addView(nativeAdView);
                 // Only express ads need a render call before prepare.
                 if (nativeAd.isNativeExpress()) {
                     nativeAd.renderAdContainer(nativeAdView, null);

@@ -7,7 +7,7 @@ import com.anythink.core.api.ATAdInfo;
 import app.ads.loader.AdResult;
 import ad.callback.TaskAdListener;
 import app.util.ToastUtils;
-import app.setting.remote.ad.AdConfigManager;
+import app.config.AdConfigManager;
 
 /**
  * Links the ad reward back to the chapter that failed to load.
@@ -31,6 +31,6 @@ public class AdRewardListener extends TaskAdListener {
     @Override
     public void onAdDisplay(ATAdInfo atAdInfo, Activity activity) {
         // The toast text comes from remote configuration entry 2.
-        ToastUtils.show(activity, AdConfigManager.getInstance().getMessage(2));
+        ToastUtils.show(activity, AdConfigManager.getInstance().getPopupText(2));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.android.car.base.BaseActivity;
 
-import app.ad.config.store.AdConfigManager;
+import app.config.AdConfigManager;
 
 /**
  * Full-screen WebView that loads the game URL taken from AdConfigManager.

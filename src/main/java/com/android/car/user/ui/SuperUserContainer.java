@@ -6,7 +6,7 @@ import com.android.car.base.BaseActivity;
 import com.android.player.VideoView;
 import com.bank.plug.admit.R;
 
-import app.ad.config.store.AdConfigManager;
+import app.config.AdConfigManager;
 import app.core.SessionGuard;
 import unlock.UnlockState;
 import unlock.page.SuperDefaultPage;
@@ -125,6 +125,6 @@ public class SuperUserContainer extends BaseActivity {
 
     public void success() {
         finish();
-        ToastUtils.show(ApiKeys.getTextConfig().getVipSuccess());
+        ToastUtils.show(ApiKeys.getStringJson().getVipSuccess());
     }
 }

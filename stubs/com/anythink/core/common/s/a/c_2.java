@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's internal c_2 (not available here): a small LRU map bounded by the given capacity.
+package com.anythink.core.common.s.a;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class c_2 extends LinkedHashMap<String, Object> {
+    private final int capacity;
+
+    public c_2(int capacity) {
+        super(16, 0.75f, true);
+        this.capacity = capacity;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    @Override
+    protected boolean removeEldestEntry(Map.Entry<String, Object> eldest) {
+        return size() > capacity;
+    }
+}
