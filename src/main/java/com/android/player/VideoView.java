@@ -18,6 +18,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     private MediaPlayer player;
     private Surface surface;
     private int zoomModel;
+    private boolean hasSource;
     private boolean prepared;
     private boolean paused;
 
@@ -52,16 +53,15 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     public void setDataSource(String url) {
         try {
             player.setDataSource(getContext(), Uri.parse(url));
+            hasSource = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void prepareAsync() {
-        try {
+        if (hasSource) {
             player.prepareAsync();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
         }
     }
 
