@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import ad.callback.AdCallback;
+import app.ads.AdManager;
 import app.config.AdConfigManager;
+import app.util.ApiKeys;
 
 /**
  * The application: kept as a process-wide instance and the context the app's helpers use.
@@ -32,5 +35,12 @@ public class Cartoon extends Application {
         super.onCreate();
         instance = this;
         AdConfigManager.getInstance().init(this, isDevelop());
+        // Every ad event the loaders track goes to analytics as "ad_<type>_<action>".
+        AdManager.setDataListener(new AdCallback() {
+            @Override
+            public void onEvent(String type, String action, int code, String message) {
+                ApiKeys.reportEvent("ad_" + type + "_" + action);
+            }
+        });
     }
 }
