@@ -1,13 +1,11 @@
 package jobs;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.car.advert.view.AdVideoActivity;
 import com.android.car.index.adapter.CartoonPreviewAdapter;
 import com.android.car.index.adapter.ChapterAdapter;
 import com.android.car.index.bean.CartoonItem;
@@ -19,10 +17,8 @@ import com.bank.plug.admit.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,17 +44,6 @@ public class DetailReaderTest extends AppTest {
     @Before
     public void setUp() {
         loadConfig();
-        // The super-user page plays its bundled video: Robolectric's player is told it can.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-    }
-
-    /** The user closes the rewarded-video page while the ad is still loading: no reward. */
-    private static void closeVideoBeforeItShows() {
-        Intent intent = nextStarted();
-        assertEquals(AdVideoActivity.class.getName(), intent.getComponent().getClassName());
-        AdVideoActivity video = Robolectric.buildActivity(AdVideoActivity.class, intent).create().get();
-        video.findViewById(R.id.bt_close).performClick();
-        idleFor(1000);
     }
 
     /** Opens the first book of the hot list from its cover, as a list row does. */

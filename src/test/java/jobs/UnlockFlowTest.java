@@ -3,7 +3,6 @@ package jobs;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.car.advert.view.AdVideoActivity;
 import com.android.car.index.view.HotRecommendActivity;
 import com.android.car.user.ui.SuperUserContainer;
 import com.bank.plug.admit.R;
@@ -42,14 +41,6 @@ public class UnlockFlowTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), SuperUserContainer.class));
     }
 
-    /** The user closes the rewarded-video page while the ad is still loading: no reward. */
-    private static void closeVideoBeforeItShows() {
-        Intent intent = nextStarted();
-        assertEquals(AdVideoActivity.class.getName(), intent.getComponent().getClassName());
-        AdVideoActivity video = Robolectric.buildActivity(AdVideoActivity.class, intent).create().get();
-        video.findViewById(R.id.bt_close).performClick();
-        idleFor(1000);
-    }
 
     private static int[] counters(SuperUserContainer page) {
         return new int[]{Integer.parseInt(text(page, R.id.super_num1).replace("人已开通", "")),

@@ -107,6 +107,15 @@ public abstract class AppTest {
         return video;
     }
 
+    /** The user closes the rewarded-video page while the ad is still loading: no reward. */
+    protected static void closeVideoBeforeItShows() {
+        Intent intent = nextStarted();
+        assertEquals(AdVideoActivity.class.getName(), intent.getComponent().getClassName());
+        AdVideoActivity video = Robolectric.buildActivity(AdVideoActivity.class, intent).create().get();
+        video.findViewById(com.bank.plug.admit.R.id.bt_close).performClick();
+        idleFor(1000);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
