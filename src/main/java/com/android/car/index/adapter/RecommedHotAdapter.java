@@ -1,7 +1,6 @@
 package com.android.car.index.adapter;
 
 import com.android.car.index.bean.CartoonItem;
-import com.android.car.index.bean.CategoryBean;
 import com.bank.plug.admit.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -27,13 +26,7 @@ public class RecommedHotAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHo
     protected void convert(BaseViewHolder holder, CartoonItem item) {
         holder.itemView.setTag(item);
         holder.setText(R.id.item_title, item.getTitle());
-        StringBuilder tags = new StringBuilder();
-        if (item.existCategory()) {
-            for (CategoryBean category : item.getCategory()) {
-                tags.append(category.getTitle()).append(" ");
-            }
-        }
-        holder.setText(R.id.item_tags, tags.toString().trim());
+        holder.setText(R.id.item_tags, item.getCategoryText());
         ImageLoader.getInstance().loadImageNoContext(holder.getView(R.id.item_cover), item.getCover());
     }
 }

@@ -47,4 +47,17 @@ public class CartoonItem implements Serializable {
     public boolean existCategory() {
         return category != null && !category.isEmpty();
     }
+
+    /**
+     * The category titles, separated by spaces; empty without categories.
+     */
+    public String getCategoryText() {
+        StringBuilder text = new StringBuilder();
+        if (existCategory()) {
+            for (CategoryBean bean : category) {
+                text.append(bean.getTitle()).append(" ");
+            }
+        }
+        return text.toString().trim();
+    }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.car.base.BaseActivity;
 import com.android.car.index.bean.CartoonDetailBean;
 import com.android.car.index.bean.CartoonItem;
-import com.android.car.index.bean.CategoryBean;
 import com.android.car.index.bean.ChapterDetailBean;
 import com.android.car.index.bean.ChaptersBean;
 import com.anythink.core.api.ATAdInfo;
@@ -113,13 +112,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         }
         ImageLoader.getInstance().loadImageNoContext((ImageView) findViewById(R.id.detail_cover), book.getCover());
         ((TextView) findViewById(R.id.detail_title)).setText(book.getTitle());
-        StringBuilder tags = new StringBuilder();
-        if (book.existCategory()) {
-            for (CategoryBean category : book.getCategory()) {
-                tags.append(category.getTitle()).append(" ");
-            }
-        }
-        ((TextView) findViewById(R.id.detail_tags)).setText(tags.toString().trim());
+        ((TextView) findViewById(R.id.detail_tags)).setText(book.getCategoryText());
         ((TextView) findViewById(R.id.detail_desc)).setText(result.getDescription());
     }
 
