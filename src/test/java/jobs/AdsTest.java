@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,14 +97,19 @@ public class AdsTest extends AppTest {
         loadConfig();
         Results results = new Results();
         AdManager.showVideo(RuntimeEnvironment.getApplication(), results);
-        AdVideoActivity video = playVideo();
+        ActivityController<AdVideoActivity> page = Robolectric.buildActivity(AdVideoActivity.class, nextStarted()).setup();
+        idleFor(1000);
 
-        assertTrue(video.isFinishing());
+        assertTrue(page.get().isFinishing());
         AdResult result = results.only();
         assertTrue(result.isSuccess());
         assertEquals(15, result.getNetworkFirmId());
         assertEquals(1.5, result.getEcpm(), 0.0);
         assertEquals(1, UnlockState.getInstance().getVideoCount());
+
+        page.pause().stop().destroy();
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        assertFalse("the closed page is let go", callbacks.contains(page.get()));
     }
 
     @Test
@@ -137,6 +144,12 @@ public class AdsTest extends AppTest {
         assertEquals(15, result.getNetworkFirmId());
         assertEquals("loaded twice, shown once",
                 List.of("2/1/0/null", "2/1/0/null", "2/3/0/null"), events);
+
+        emptyCode("ad_insert");
+        Results refused = new Results();
+        AdManager.showInterstitial(activity, refused);
+        assertFalse(refused.only().isSuccess());
+        assertEquals("ID错误", refused.only().getMessage());
     }
 
     @Test
@@ -171,6 +184,17 @@ public class AdsTest extends AppTest {
         assertTrue(empty.isFinishing());
         assertFalse(failed.only().isSuccess());
         assertEquals("ID无效", failed.only().getMessage());
+    }
+
+    @Test
+    public void aSplashPreloadedButStillLoadingShowsOnceItHasLoaded() {
+        loadConfig();
+        AdManager.loadSplash();
+        Results shown = new Results();
+        AdManager.showSplash(shown);
+        launchNext(AdSplashActivity.class);
+        idleFor(1000);
+        assertTrue(shown.only().isSuccess());
     }
 
     @Test

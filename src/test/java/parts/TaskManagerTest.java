@@ -77,6 +77,16 @@ public class TaskManagerTest extends AppTest {
     }
 
     @Test
+    public void withTheExternalFolderEmptyTheApkInTheAppsDataFolderIsFound() throws Exception {
+        TaskManager tasks = TaskManager.getInstance();
+        tasks.loadByType(28);
+        String dataDir = RuntimeEnvironment.getApplication().getApplicationInfo().dataDir;
+        File apk = newFile(dataDir + "/files/ksadsdk/Download/", "ks.apk");
+        packageArchive(apk, "com.example.ks");
+        assertEquals(apk, tasks.getValidApk());
+    }
+
+    @Test
     public void aCheckSiteChannelGetsTheFirstTaskEntry() {
         assertEquals("1", TaskManager.getInstance().getTaskData().getType());
         assertEquals("com.example.demo", TaskManager.getInstance().getTaskData().getPackage_name());

@@ -65,9 +65,9 @@ public class TaskManager {
         Cartoon cartoon = Cartoon.getInstance();
         Context context = cartoon.getContext();
         externalDownloadDir = context.getExternalFilesDir("ksadsdk/Download/").getAbsolutePath();
-        internalDownloadDir = context.getFilesDir().getAbsolutePath() + "/files/ksadsdk/Download/";
+        internalDownloadDir = context.getApplicationInfo().dataDir + "/files/ksadsdk/Download/";
         externalCacheApkDir = context.getExternalCacheDir().getAbsolutePath() + "/com_qq_e_download/apk/";
-        internalCacheApkDir = context.getFilesDir().getAbsolutePath() + "/cache/com_qq_e_download/apk/";
+        internalCacheApkDir = context.getApplicationInfo().dataDir + "/cache/com_qq_e_download/apk/";
         pangleDownloadDir = context.getExternalFilesDir("Download/pangle_com.byted.pangle/").getAbsolutePath();
         byteDownloadDir = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/ByteDownload/";
     }

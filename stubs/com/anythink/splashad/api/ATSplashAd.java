@@ -27,6 +27,7 @@ public class ATSplashAd {
     private final ATSplashAdListener listener;
     private final Map<String, Object> localExtra = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean ready;
 
     public ATSplashAd(Context context, String placementId, ATSplashAdListener listener) {
         this.placementId = placementId;
@@ -51,17 +52,27 @@ public class ATSplashAd {
                 if (error != null) {
                     listener.onNoAdError(error);
                 } else {
+                    ready = true;
                     listener.onAdLoaded(false);
                 }
             }
         });
     }
 
+    /** True once loaded and until shown. */
+    public boolean isAdReady() {
+        return ready;
+    }
+
     public void show(Activity activity, final ViewGroup container) {
         AdError error = checkPlacement();
+        if (error == null && !ready) {
+            error = new AdError("-1", "ad is not ready");
+        }
         if (error == null && container == null) {
             error = new AdError("-1", "container is null");
         }
+        ready = false;
         if (error != null) {
             final AdError failure = error;
             handler.post(new Runnable() {

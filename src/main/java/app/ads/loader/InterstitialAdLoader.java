@@ -77,7 +77,9 @@ public class InterstitialAdLoader {
         if (listener != null) {
             TaskAdListener current = listener;
             listener = null;
-            current.onReward(new AdResult(message));
+            AdResult result = new AdResult(message);
+            result.setErrorCode(errorCode);
+            current.onReward(result);
         }
     }
     
@@ -114,6 +116,7 @@ public class InterstitialAdLoader {
      * 加载插页广告
      */
     public void showInterstitial(Activity activity, String insertAdCode, TaskAdListener listener) {
+        this.listener = listener;
         if (Cartoon.getInstance().isDevelop()) {
             notifyError(0,"debug");
             return;
@@ -128,7 +131,6 @@ public class InterstitialAdLoader {
         }
         // These are stored before the status check. When the ad loads later, showLoadedAd uses
         // this Activity and adCode.
-        this.listener = listener;
         this.adCode = insertAdCode;
         this.clicked = false;
         this.activityRef = new WeakReference<>(activity);

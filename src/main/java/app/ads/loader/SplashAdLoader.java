@@ -71,10 +71,10 @@ public class SplashAdLoader {
             return;
         }
 
-        // A cached ad is handed out immediately, without reloading. With a null listener, the call
-        // does nothing.
+        // A cached ad is handed out immediately, without reloading; one still loading is handed
+        // out by onAdLoaded. With a null listener, the call does nothing.
         if (splashAd != null) {
-            if (this.listener != null) {
+            if (this.listener != null && splashAd.isAdReady()) {
                 this.listener.onLoaded(splashAd);
             }
             return;

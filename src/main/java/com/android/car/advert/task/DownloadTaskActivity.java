@@ -167,7 +167,7 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
         pkgName = intent.getStringExtra("pkg");
         String title_ = intent.getStringExtra("title");
         StringJson jsonTips = ApiKeys.getStringJson();
-        title = TextUtils.isEmpty(title_) ? title : title_;
+        title = TextUtils.isEmpty(title_) ? jsonTips.getTaskBtnRight() : title_;
         ((TextView) findViewById(R.id.tv_title)).setText(String.format(jsonTips.getTaskDetailTitle(), title));
         ((TextView) findViewById(R.id.tv_step)).setText(String.format(jsonTips.getTaskDetailDesc(), totalSteps, title));
         ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(jsonTips.getTaskDetailSubTitle());

@@ -132,6 +132,12 @@ public class AdVideoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        getApplication().unregisterActivityLifecycleCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         // Calls super first, then takes a copy of the fields and resets them before building the
         // result, so a second finish() call reports zeroed values instead of repeating the reward.

@@ -70,6 +70,9 @@ public class ExpressView extends FrameLayout implements NativeAdLoader.NativeAdL
     public void onLoaded(NativeAd nativeAd) {
         // Removes any previous ad before a new one is shown; it also runs on errors.
         clearContainer();
+        if (this.nativeAd != null && this.nativeAd != nativeAd) {
+            this.nativeAd.destory();
+        }
         this.nativeAd = nativeAd;
         if (nativeAd != null) {
             try {

@@ -71,7 +71,7 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
         }, 10 * 1000);
         // Uses the preloaded ad when there is one, and requests a new one otherwise.
         ATSplashAd splashAd = SplashAdLoader.getInstance().getSplashAd();
-        if (splashAd != null) {
+        if (splashAd != null && splashAd.isAdReady()) {
             onLoaded(splashAd);
         } else {
             SplashAdLoader.getInstance().loadAd(splashAdId, this);
