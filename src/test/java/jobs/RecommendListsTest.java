@@ -12,6 +12,7 @@ import com.android.car.index.view.CartoonDetailActivity;
 import com.android.car.index.view.HotRecommendActivity;
 import com.android.car.index.view.RecommendMoreActivity;
 import com.bank.plug.admit.R;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,6 +100,20 @@ public class RecommendListsTest extends AppTest {
 
         more.findViewById(R.id.back_btn).performClick();
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheListAndEndsLoadMore() {
+        Activity[] pages = {openHot(), openMore("更多")};
+        idleFor(600);
+        ShadowSupport.replace("bixue", EMPTY_PAGE);
+        ShadowSupport.replace("more", EMPTY_PAGE);
+        for (Activity page : pages) {
+            int size = rows(page).getData().size();
+            scrollToTheEnd(page);
+            assertEquals(size, rows(page).getData().size());
+            assertEquals(LoadMoreStatus.End, rows(page).getLoadMoreModule().getLoadMoreStatus());
+        }
     }
 
     @Test

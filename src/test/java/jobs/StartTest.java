@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -47,9 +49,12 @@ public class StartTest extends AppTest {
         ShadowSupport.replace("config", config.toString());
     }
 
+    private static WebView webView(GameActivity game) {
+        return (WebView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static String loadedUrl(GameActivity game) {
-        WebView webView = (WebView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        return shadowOf(webView).getLastLoadedUrl();
+        return shadowOf(webView(game)).getLastLoadedUrl();
     }
 
     @Test
@@ -64,12 +69,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void gameFirstOpensTheGameAtTheConfiguredUrl() {
+    public void gameFirstOpensTheGameAtTheConfiguredUrlAndLeavingItDestroysTheWebView() {
         replaceConfig("show_main_position", "1");
         replaceConfig("game_url", "http://games.test/first");
         open();
         idleFor(2000);
-        assertEquals("http://games.test/first", loadedUrl(launchNext(GameActivity.class)));
+        Intent intent = nextStarted();
+        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        assertEquals("http://games.test/first", loadedUrl(game.get()));
+        WebView webView = webView(game.get());
+        game.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.car.index.bean.CartoonItem;
 import com.android.car.index.view.MainActivity;
+import com.android.car.index.view.RecommendLikeView;
 import com.android.car.user.ui.SuperUserContainer;
 import com.bank.plug.admit.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -119,6 +120,10 @@ public class TabsTest extends AppTest {
         View strip = tab.findViewById(R.id.recommend_like);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(6, adapter(strip, R.id.like_view).getData().size());
+        RecommendLikeView madeInCode = new RecommendLikeView(main);
+        madeInCode.loadData();
+        idleFor(600);
+        assertEquals(6, adapter(madeInCode, R.id.like_view).getData().size());
 
         CartoonItem book = new CartoonItem();
         book.setId("b3");

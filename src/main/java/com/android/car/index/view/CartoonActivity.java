@@ -148,7 +148,7 @@ public class CartoonActivity extends BaseActivity {
 
         // Each successful load raises position by one, so the third argument is true only for the
         // first two loads after the screen opens with position 0 or 1.
-        CartoonRepository.loadChapter(bookId, nextId, position < 2,true, new ChapterLoadCallback(this, chapterId));
+        CartoonRepository.loadChapter(bookId, chapterId, position < 2,true, new ChapterLoadCallback(this, chapterId));
     }
 
     @Override

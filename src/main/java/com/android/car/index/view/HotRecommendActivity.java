@@ -107,11 +107,13 @@ public class HotRecommendActivity extends BaseActivity {
             // page to tell the first load from an append.
             page++;
         } else {
-            // An empty later page changes nothing and leaves the footer in its current state.
+            // An empty later page keeps the list and ends load-more.
             if (page == 1) {
                 adapter.setList(null);
                 adapter.setUseEmpty(true);
                 adapter.setEmptyView(R.layout.view_empty);
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
     }

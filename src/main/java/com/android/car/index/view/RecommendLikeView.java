@@ -30,12 +30,8 @@ public class RecommendLikeView extends LinearLayout {
 
     private CartoonAdapter adapter;
 
-    /**
-     * This constructor does not call initView, so adapter stays null. loadData would then fail on
-     * a successful result. Only inflation from XML goes through initView.
-     */
     public RecommendLikeView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RecommendLikeView(Context context, AttributeSet attrs) {

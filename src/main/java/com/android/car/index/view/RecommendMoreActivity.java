@@ -113,6 +113,8 @@ public class RecommendMoreActivity extends BaseActivity {
                 adapter.setList(null);
                 adapter.setUseEmpty(true);
                 adapter.setEmptyView(R.layout.view_empty);
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
     }

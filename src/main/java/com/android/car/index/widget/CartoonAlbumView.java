@@ -55,8 +55,7 @@ public class CartoonAlbumView extends LinearLayout implements View.OnClickListen
         ((TextView) findViewById(R.id.view_item_title)).setText(cartoonItem.getTitle());
         TextView categoryView = (TextView) findViewById(R.id.view_tags);
         categoryView.setTextColor(color);
-        // With no category the tag text is left as it was, so a reused view can keep the previous
-        // item's tags.
+        // With no category the tag text is cleared, so a reused view drops the previous item's tags.
         if (cartoonItem.existCategory()) {
             StringBuilder builder = new StringBuilder();
             List<CategoryBean> category = cartoonItem.getCategory();
@@ -66,6 +65,8 @@ public class CartoonAlbumView extends LinearLayout implements View.OnClickListen
                 builder.append(bean.getTitle()).append(" ");
             }
             categoryView.setText(builder.toString());
+        } else {
+            categoryView.setText("");
         }
         //点击事件
         setTag(cartoonItem);

@@ -104,6 +104,13 @@ public class GameActivity extends BaseActivity {
         setContentView(webView);
     }
 
+    @Override
+    public void onDestroy() {
+        webView.stopLoading();
+        webView.destroy();
+        super.onDestroy();
+    }
+
     public class JsBridge {
         private JsBridge() {
         }
