@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +43,19 @@ public class TabsTest extends AppTest {
     private static final String NO_BOOKS = "{\"data\":{\"count\":\"0\",\"list\":[]}}";
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     /** Opens the main screen, taps the bottom item and returns the tab's view once it has loaded. */
     private View openTab(int item, Class<? extends Fragment> type) {
         loadConfig();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(item).performClick();
         idleFor(1000);
+        return tab(type);
+    }
+
+    private View tab(Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -110,6 +117,10 @@ public class TabsTest extends AppTest {
         assertTrue(adapter(tab, R.id.cartoon_recycler).getData().isEmpty());
         assertTrue(texts(tab.findViewById(R.id.cartoon_recycler)).contains("暂无数据"));
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // Turning the phone builds the tab's view again from the same config.
+        main = controller.recreate().get();
+        assertEquals(texts(chips), texts(tab(CategoryFragment.class).findViewById(R.id.category_group)));
     }
 
     @Test

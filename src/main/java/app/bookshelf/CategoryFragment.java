@@ -28,6 +28,7 @@ import unlock.callback.UnlockCallback;
 import app.util.ScreenUtils;
 import app.config.AdConfigManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -101,7 +102,8 @@ public class CategoryFragment extends BaseFragment {
 
     private void initCategoryGroup() {
         FeedbackRadioGroup group = findViewById2(R.id.category_group);
-        List<String> categories = AdConfigManager.getInstance().getConfig().getIndex_category_config();
+        List<String> configured = AdConfigManager.getInstance().getConfig().getIndex_category_config();
+        List<String> categories = configured == null ? null : new ArrayList<>(configured);
         // With no categories, categoryName is the empty string and the group is hidden.
         if (null == categories || categories.isEmpty()) {
             categoryName = "";
@@ -112,8 +114,7 @@ public class CategoryFragment extends BaseFragment {
             params.leftMargin = ScreenUtils.dp(12);
             params.topMargin = ScreenUtils.dp(12);
 
-            // Mutates the configuration's own list, so each call adds another "全部" entry at index
-            // 0.
+            // A copy of the configuration's list, so each call adds "全部" at index 0 only once.
             categories.add(0, "全部");
             for (int i = 0; i < categories.size(); i++) {
                 RadioButton button = new RadioButton(getContext());
@@ -164,7 +165,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void onVisibleState(boolean isVisibleState) {
         super.onVisibleState(isVisibleState);
-        // Loads only when becoming hidden and still empty, not when shown.
+        // false means a tab switch showed it (true is a resume): it loads then while still empty.
         if (!isVisibleState) {
             if (adapter.getData().isEmpty()) {
                 page = 1;

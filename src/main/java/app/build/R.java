@@ -246,7 +246,7 @@ public final class R {
         public static final int ViewPager2_lineHeight = 4;
         public static final int ViewPager2_maxWordCount = 5;
         public static final int ViewPager2_minHeight = 6;
-        public static final int[] BottomSheetBehavior = {2130903422, 2130903423, 2130903424, 2130903425, 2130903426, 2130903427, 2130903428};
+        public static final int[] BottomSheetBehavior = {2130903420, 2130903422, 2130903423, 2130903424, 2130903425, 2130903426, 2130903427};
         public static final int BottomSheetBehavior_behavior_autoHide = 0;
         public static final int BottomSheetBehavior_behavior_autoShrink = 1;
         public static final int BottomSheetBehavior_behavior_hideable = 2;

@@ -137,6 +137,8 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
     public void onRefresh() {
         if (0 == getFragmentType()) {
             CartoonRepository.loadIndex(this);
+        } else if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -43,9 +43,9 @@ public class AppLog {
      * @param error The exception to log.
      */
     public static void logError(String pull, Exception error) {
-        // Log.e requires a non-null message, so an exception without one would itself throw here.
+        // Log.e requires a non-null message, so an exception without one logs "null".
         if (enabled && error != null) {
-            Log.e(pull, error.getMessage());
+            Log.e(pull, String.valueOf(error.getMessage()));
         }
     }
 

@@ -155,8 +155,7 @@ public class DeviceInfo {
         }
         Context context = Cartoon.getInstance().getContext();
         String sourceDir = context.getApplicationInfo().sourceDir;
-        try {
-            ZipFile zipFile = new ZipFile(sourceDir);
+        try (ZipFile zipFile = new ZipFile(sourceDir)) {
             ZipEntry zipEntry = zipFile.getEntry("META-INF/channelconfig.json");
             if (zipEntry != null) {
                 InputStream inputStream = zipFile.getInputStream(zipEntry);

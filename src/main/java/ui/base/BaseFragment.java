@@ -101,14 +101,16 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
     }
 
     /**
-     * Requires contentView, but it is only set when getLayoutResId is non-zero. With layout 0 this
-     * call throws.
+     * contentView is only set when getLayoutResId is non-zero; with layout 0 only the loading view
+     * changes.
      */
     public void showEmptyMessage(String msg) {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.showEmpty(msg);
-            contentView.setVisibility(View.GONE);
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -192,7 +194,9 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.showErrorMessage(msg);
-            contentView.setVisibility(View.GONE);
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -231,7 +235,9 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.showLoadingMessage(msg);
-            contentView.setVisibility(View.GONE);
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
+            }
         }
     }
 }
