@@ -97,7 +97,7 @@ public class AdsTest extends AppTest {
         loadConfig();
         Results results = new Results();
         AdManager.showVideo(RuntimeEnvironment.getApplication(), results);
-        ActivityController<AdVideoActivity> page = Robolectric.buildActivity(AdVideoActivity.class, nextStarted()).setup();
+        ActivityController<AdVideoActivity> page = launchNextController(AdVideoActivity.class);
         idleFor(1000);
 
         assertTrue(page.get().isFinishing());

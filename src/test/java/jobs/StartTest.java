@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
@@ -74,9 +73,7 @@ public class StartTest extends AppTest {
         replaceConfig("game_url", "http://games.test/first");
         open();
         idleFor(2000);
-        Intent intent = nextStarted();
-        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        ActivityController<GameActivity> game = launchNextController(GameActivity.class);
         assertEquals("http://games.test/first", loadedUrl(game.get()));
         WebView webView = webView(game.get());
         game.pause().stop().destroy();

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -94,10 +95,15 @@ public abstract class AppTest {
 
     /** Opens the screen the app asked for last, as the phone would. */
     protected static <T extends Activity> T launchNext(Class<T> type) {
+        return launchNextController(type).get();
+    }
+
+    /** The same, for a test that also closes the screen. */
+    protected static <T extends Activity> ActivityController<T> launchNextController(Class<T> type) {
         Intent intent = nextStarted();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Plays the rewarded video the app asked for, through the ad SDK stand-in, to its close. */
