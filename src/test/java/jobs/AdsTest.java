@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: rewarded video, splash, interstitial and native ads through the ad SDK stand-in.
+ * Rewarded video, splash, interstitial and native ads through the ad SDK stand-in.
  */
 public class AdsTest extends AppTest {
 

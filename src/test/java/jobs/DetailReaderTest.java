@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 7 and 8: a book's detail page, its chapter list, follow, and the reader's next chapter.
+ * A book's detail page, its chapter list, follow, and the reader's next chapter.
  */
 public class DetailReaderTest extends AppTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the home tab inside the main screen. The screen is tall enough to lay out every row.
+ * The home tab inside the main screen. The screen is tall enough to lay out every row.
  */
 @Config(qualifiers = "h3000dp")
 public class HomeTabTest extends AppTest {

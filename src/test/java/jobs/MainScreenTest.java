@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the main screen's bottom navigation, its interstitials, the package-install receiver and
+ * The main screen's bottom navigation, its interstitials, the package-install receiver and
  * the session guard.
  */
 public class MainScreenTest extends AppTest {

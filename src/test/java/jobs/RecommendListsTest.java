@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 9 and 10: the hot list and a section's "more" list, paged with load-more.
+ * The hot list and a section's "more" list, paged with load-more.
  */
 public class RecommendListsTest extends AppTest {
     private static final String EMPTY_PAGE = "{\"data\":{\"count\":\"0\",\"list\":[]}}";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 and 14: the start, the splash, the offline dialog and the game branch.
+ * The start, the splash, the offline dialog and the game branch.
  */
 public class StartTest extends AppTest {
 

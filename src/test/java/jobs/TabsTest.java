@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 4 to 6: the category, bookshelf and mine tabs, reached through the bottom navigation. The
+ * The category, bookshelf and mine tabs, reached through the bottom navigation. The
  * screen is tall enough to lay out a full page of books.
  */
 @Config(qualifiers = "h3000dp")

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the task dialog one video short of the configured number, and the download task.
+ * The task dialog one video short of the configured number, and the download task.
  */
 public class TasksTest extends AppTest {
     private static final String PKG = "com.example.demo";

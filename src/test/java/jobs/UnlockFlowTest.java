@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: the super-user page, where rewarded videos unlock reading.
+ * The super-user page, where rewarded videos unlock reading.
  */
 public class UnlockFlowTest extends AppTest {
 

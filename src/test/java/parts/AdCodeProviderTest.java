@@ -15,7 +15,7 @@ import testing.ShadowSupport;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 15: the ad code of each ad type comes from the loaded config.
+ * The ad code of each ad type comes from the loaded config.
  */
 public class AdCodeProviderTest extends AppTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the log wrapper writes each level and is silent when switched off.
+ * The log wrapper writes each level and is silent when switched off.
  */
 public class AppLogTest extends AppTest {
     private static final String TAG = "AppLogTest";

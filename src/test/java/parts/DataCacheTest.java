@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 15: every bundled data set parses into its bean; texts come from the plain asset.
+ * Every bundled data set parses into its bean; texts come from the plain asset.
  */
 public class DataCacheTest extends AppTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the id rules, the channel read from the installed package, version and app name.
+ * The id rules, the channel read from the installed package, version and app name.
  */
 public class DeviceInfoTest extends AppTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the image named by the data lands in the view from the bundled assets.
+ * The image named by the data lands in the view from the bundled assets.
  */
 public class ImageLoaderTest extends AppTest {
 

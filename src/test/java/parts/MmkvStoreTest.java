@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the app's key/value store over the MMKV stand-in.
+ * The app's key/value store over the MMKV stand-in.
  */
 public class MmkvStoreTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the OAID reaches its listener once, from the analytics SDK or after the 5 s timeout.
+ * The OAID reaches its listener once, from the analytics SDK or after the 5 s timeout.
  */
 @Config(shadows = OaidFetcherTest.ShadowUMConfigure.class)
 public class OaidFetcherTest extends AppTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: pools that mark their items released or in use, and the list pool.
+ * Pools that mark their items released or in use, and the list pool.
  */
 public class PoolFactoryTest extends AppTest {
 

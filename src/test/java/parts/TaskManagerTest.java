@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: ad network type codes, the apk an ad downloaded, and the task entry of the channel.
+ * Ad network type codes, the apk an ad downloaded, and the task entry of the channel.
  */
 public class TaskManagerTest extends AppTest {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the drawn profile and the unlock, "more" and video counters, kept in the store.
+ * The drawn profile and the unlock, "more" and video counters, kept in the store.
  */
 public class UnlockStateTest extends AppTest {
 
