@@ -36,7 +36,7 @@ public class SuperUserContainer extends BaseActivity {
             videoView.setLoop(true);
             videoView.setSoundMute(true);
             // Bundled raw video addressed by its resource id
-            String url = "android.resource://" + getPackageName() + "/2131689472";
+            String url = "android.resource://" + getPackageName() + "/" + R.raw.super_video;
             videoView.setDataSource(url);
             videoView.prepareAsync();
         }
