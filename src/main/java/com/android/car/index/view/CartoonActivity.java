@@ -91,7 +91,7 @@ public class CartoonActivity extends BaseActivity {
     /**
      * Status 0 from a chapter load ends up in checkSuperUserOrRedirect rather than a toast.
      */
-    public static void showErrorScreen(CartoonActivity cartoonActivity) {
+    public static void checkSuperUserOrRedirect(CartoonActivity cartoonActivity) {
         cartoonActivity.checkSuperUserOrRedirect();
     }
 
@@ -178,8 +178,8 @@ public class CartoonActivity extends BaseActivity {
         // The list must hold at least one entry, or the insert at index 1 below throws; a missing
         // "detail" extra leaves it null.
         ArrayList<ChapterDetailBean.ListBean> previewList = intent.getParcelableArrayListExtra("detail");
-        // insert an extra item of type 1 after the first entry
-        previewList.add(1, new ChapterDetailBean.ListBean(1));
+        // insert the ad item after the first entry
+        previewList.add(1, new ChapterDetailBean.ListBean(ChapterDetailBean.ListBean.TYPE_AD));
         adapter.setList(previewList);
 
         String nextTitle = intent.getStringExtra("next_title");

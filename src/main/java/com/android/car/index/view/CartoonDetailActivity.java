@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.car.base.BaseActivity;
@@ -110,7 +109,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
             book.setCover(result.getCover());
             book.setCategory(result.getCategory());
         }
-        ImageLoader.getInstance().loadImageNoContext((ImageView) findViewById(R.id.detail_cover), book.getCover());
+        ImageLoader.getInstance().loadImageNoContext(findViewById(R.id.detail_cover), book.getCover());
         ((TextView) findViewById(R.id.detail_title)).setText(book.getTitle());
         ((TextView) findViewById(R.id.detail_tags)).setText(book.getCategoryText());
         ((TextView) findViewById(R.id.detail_desc)).setText(result.getDescription());

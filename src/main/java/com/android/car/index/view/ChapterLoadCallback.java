@@ -46,7 +46,7 @@ public class ChapterLoadCallback implements UnlockCallback<ChapterDetailBean> {
         if (4000 == status) {
             AdManager.showVideo(cartoonActivity, new AdRewardListener(this));
         } else if (status == 0) {
-            CartoonActivity.showErrorScreen(cartoonActivity);
+            CartoonActivity.checkSuperUserOrRedirect(cartoonActivity);
         } else {
             Toast.makeText(cartoonActivity, message, Toast.LENGTH_SHORT).show();
         }

@@ -159,8 +159,8 @@ public class HotRecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The layout is set here. BaseActivity is then expected to call initViews, which looks up
         // views from this layout.
         setContentView(R.layout.layout_recommend_hot);

@@ -71,10 +71,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        Cartoon cartoon=Cartoon.getInstance();
         // Retry calls initViews again. On success this reaches setupTabs, which builds everything
         // from scratch.
-        if (cartoon.isDevelop() || ApiKeys.isNetworkReady()) {
+        if (Cartoon.getInstance().isDevelop() || ApiKeys.isNetworkReady()) {
             setupTabs();
         } else {
             StringJson netJson = ApiKeys.getStringJson();
@@ -178,8 +177,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ApiKeys.setCurrentPage("main");
         applyStatusBarStyle();

@@ -177,15 +177,15 @@ public class RecommendMoreActivity extends BaseActivity {
         // type must be set before the first requestMoreList call below. A load-more listener that
         // fires earlier would send a null type.
         type=getIntent().getStringExtra("type");
-        String t = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         TextView title_tv = findViewById(R.id.title_tv);
-        title_tv.setText(t);
+        title_tv.setText(title);
         requestMoreList();
     }
 
     @Override
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_recommend_more);
     }
 }

@@ -53,7 +53,7 @@ public class CartoonAlbumView extends LinearLayout implements View.OnClickListen
         ImageLoader.getInstance().loadImageNoContext(imageView, cartoonItem.getCover());
         //标题
         ((TextView) findViewById(R.id.view_item_title)).setText(cartoonItem.getTitle());
-        TextView categoryView = (TextView) findViewById(R.id.view_tags);
+        TextView categoryView = findViewById(R.id.view_tags);
         categoryView.setTextColor(color);
         // With no category the tag text is cleared, so a reused view drops the previous item's tags.
         if (cartoonItem.existCategory()) {

@@ -42,11 +42,11 @@ public class CartoonBanner extends FrameLayout {
         if (bannerList == null || bannerList.isEmpty()) {
             return;
         }
-        Banners banners = bannerList.get(0);
+        Banners firstBanner = bannerList.get(0);
         // Height scales the screen width by the first banner's height/width, e.g. 1080 * 400 /
         // 1000 = 432; a width that converts to 0 throws ArithmeticException.
-        int height = ScreenUtils.getScreenWidth() * ApiKeys.toInt(banners.getHeight())
-                / ApiKeys.toInt(banners.getWidth());
+        int height = ScreenUtils.getScreenWidth() * ApiKeys.toInt(firstBanner.getHeight())
+                / ApiKeys.toInt(firstBanner.getWidth());
         BannerViewPager pager = findViewById(R.id.banner_pager);
         pager.getLayoutParams().height = height;
         pager.V(new BannerItemProvider())
@@ -55,8 +55,8 @@ public class CartoonBanner extends FrameLayout {
                     public void a(View view, int position) {
                         // Clicks index into the list passed here, so this assumes the pager's
                         // position matches the list order.
-                        Banners banners = bannerList.get(position);
-                        CartoonDetailActivity.startDetail(getContext(), banners.getId());
+                        Banners banner = bannerList.get(position);
+                        CartoonDetailActivity.startDetail(getContext(), banner.getId());
                     }
                 })
                 .b0(ScreenUtils.dpToPx(5))

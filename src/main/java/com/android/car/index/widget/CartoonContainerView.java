@@ -75,8 +75,7 @@ public class CartoonContainerView extends LinearLayout implements
      * 处理更多按钮
      */
     private void setMoreButton(GradientTextView moreButton, boolean more, CartoonItemStyle style) {
-        int visible = more ? View.VISIBLE : View.GONE;
-        moreButton.setVisibility(visible);
+        moreButton.setVisibility(more ? View.VISIBLE : View.GONE);
         moreButton.setText("更多");
         // With no style the more button keeps its inflated background.
         if (style != null) {
@@ -164,7 +163,6 @@ public class CartoonContainerView extends LinearLayout implements
 
     @Override
     public void onItemClick(View view, String tab, int position) {
-        String message = "onSelected-->item:" + tab;
         // Results return via onLoading, onSuccess and onError on this view.
         CartoonRepository.loadCategory(tab, this);
     }
@@ -181,16 +179,16 @@ public class CartoonContainerView extends LinearLayout implements
         itemTitle = cartoonIndexItem.getTitle();
         //风格
         CartoonItemStyle style = cartoonIndexItem.getStyle();
-        String categoryColor = "#999999";
+        String categoryColorText = "#999999";
         if (style != null) {
-            categoryColor = style.getCategoryColor();
+            categoryColorText = style.getCategoryColor();
         }
         // Category colour is stored for every album view built afterwards in setCartoons.
-        this.categoryColor = ApiKeys.parseColor(categoryColor);
+        this.categoryColor = ApiKeys.parseColor(categoryColorText);
         //标题
         ((TextView) findViewById(R.id.view_item_title)).setText(cartoonIndexItem.getTitle());
         //更多按钮
-        setMoreButton((GradientTextView) findViewById(R.id.view_item_more),
+        setMoreButton(findViewById(R.id.view_item_more),
                 cartoonIndexItem.isMore(), cartoonIndexItem.getStyle());
         //具体项目
         setCartoons(cartoonIndexItem.getList());
