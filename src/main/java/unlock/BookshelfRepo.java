@@ -29,24 +29,24 @@ public class BookshelfRepo extends MainThread {
             public void run() {
                 // Scans all stored keys because followed books are kept one per key, not as a
                 // single list.
-                String[] strings = MmkvStore.getInstance().getAllKeys();
-                List<CartoonItem> datas = new ArrayList<>();
-                if (strings != null && strings.length > 0) {
-                    for (String string : strings) {
-                        if (string.startsWith("follow_id_")) {
-                            String bookInfo = MmkvStore.getInstance().getString3(string);
+                String[] keys = MmkvStore.getInstance().getAllKeys();
+                List<CartoonItem> followedBooks = new ArrayList<>();
+                if (keys != null && keys.length > 0) {
+                    for (String key : keys) {
+                        if (key.startsWith("follow_id_")) {
+                            String bookInfo = MmkvStore.getInstance().getString3(key);
                             // Empty or missing values are skipped, so a cleared entry adds no null
                             // item to the list.
                             if (!TextUtils.isEmpty(bookInfo)) {
                                 // A new Gson is built per entry. Malformed JSON throws inside the
                                 // posted Runnable, and onSuccess is then never reached.
-                                datas.add(new Gson().fromJson(bookInfo, CartoonItem.class));
+                                followedBooks.add(new Gson().fromJson(bookInfo, CartoonItem.class));
                             }
                         }
                     }
                 }
                 if (callback != null) {
-                    callback.onSuccess(datas);
+                    callback.onSuccess(followedBooks);
                 }
             }
         }, 600L);

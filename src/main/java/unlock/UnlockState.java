@@ -35,9 +35,7 @@ public class UnlockState {
         synchronized (UnlockState.class) {
 
             if (instance == null) {
-                synchronized (UnlockState.class) {
-                    instance = new UnlockState();
-                }
+                instance = new UnlockState();
             }
 
         }
@@ -81,7 +79,7 @@ public class UnlockState {
         return getCurrent() > 0;
     }
 
-    public String getAvatar2() {
+    public String getAvatar() {
         return avatar;
     }
 
@@ -126,31 +124,28 @@ public class UnlockState {
     public boolean isMoreUnlocked(String bookId) {
 
         // Read from storage on each call, not cached, so it always reflects the latest unlockMore.
-        int current = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+        int moreCount = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
 
-        return current >= getInstance().getMoreLimit();
+        return moreCount >= getInstance().getMoreLimit();
     }
 
     public void unlock() {
         // The field and the stored value change together, so a later loadPrefs gives the same
         // count. The count keeps rising past unlockLimit.
         current = getCurrent() + 1;
-        String tag = ("unLock-->" + current);
         MmkvStore.getInstance().putInt2("current", current);
     }
 
     public void unlockMore(String bookId) {
         // Read, add one, write back. Two calls at the same time for the same book can both read
         // the same value and lose one increment.
-        int current = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
-        current = current + 1;
-        String tag = ("unLockMore-->bookId" + bookId + ",current:" + (current - 1) + ",newCurrent:" + current);
-        MmkvStore.getInstance().putInt2("more_" + bookId, current);
+        int moreCount = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+        moreCount = moreCount + 1;
+        MmkvStore.getInstance().putInt2("more_" + bookId, moreCount);
     }
 
     public void addVideoCount() {
         videoCount = videoCount + 1;
-        String tag = ("videoCount-->" + videoCount);
         MmkvStore.getInstance().putInt2("videoCount", videoCount);
     }
 

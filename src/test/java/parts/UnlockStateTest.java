@@ -26,7 +26,7 @@ public class UnlockStateTest extends AppTest {
         UnlockState state = UnlockState.getInstance();
         assertTrue(ApiKeys.getStringJson().getNickname().contains(state.getName()));
         assertTrue(ApiKeys.getStringJson().getUserid().contains(state.getUid()));
-        assertTrue(ApiKeys.getStringJson().getAvatar().contains(state.getAvatar2()));
+        assertTrue(ApiKeys.getStringJson().getAvatar().contains(state.getAvatar()));
         assertEquals(state.getName(), MmkvStore.getInstance().getString3("name"));
 
         MmkvStore.getInstance().putString2("name", "老读者");

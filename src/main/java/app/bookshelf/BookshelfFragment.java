@@ -40,10 +40,10 @@ public class BookshelfFragment extends BaseFragment {
     @Override
     public void initData() {
         // Sizes a placeholder view to the status bar height so content starts below it.
-        findViewById2(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
-        refreshLayout = findViewById2(R.id.refresh_layout);
+        findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(() -> reloadRecommend(this));
-        RecyclerView recyclerView = findViewById2(R.id.bookshelf_view);
+        RecyclerView recyclerView = findViewById(R.id.bookshelf_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new BookshelfAdpter();
         adapter.setOnItemClickListener(this::onBookClick);
@@ -86,7 +86,7 @@ public class BookshelfFragment extends BaseFragment {
                 BookshelfFragment.showErrorFrom(BookshelfFragment.this,message);
             }
         });
-        RecommendLikeView view = findViewById2(R.id.recommend_like);
+        RecommendLikeView view = findViewById(R.id.recommend_like);
         view.loadData();
     }
 

@@ -81,11 +81,11 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void initData() {
         showContent();
-        findViewById2(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
+        findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
 
         initCategoryGroup();
 
-        recyclerView = findViewById2(R.id.cartoon_recycler);
+        recyclerView = findViewById(R.id.cartoon_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new CartoonAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -96,12 +96,12 @@ public class CategoryFragment extends BaseFragment {
             }
         });
 
-        countText = findViewById2(R.id.cartoon_count);
+        countText = findViewById(R.id.cartoon_count);
         recyclerView.setAdapter(adapter);
     }
 
     private void initCategoryGroup() {
-        FeedbackRadioGroup group = findViewById2(R.id.category_group);
+        FeedbackRadioGroup group = findViewById(R.id.category_group);
         List<String> configured = AdConfigManager.getInstance().getConfig().getIndex_category_config();
         List<String> categories = configured == null ? null : new ArrayList<>(configured);
         // With no categories, categoryName is the empty string and the group is hidden.
@@ -146,7 +146,7 @@ public class CategoryFragment extends BaseFragment {
             });
         }
 
-        RadioGroup hotGroup = findViewById2(R.id.hotGroup);
+        RadioGroup hotGroup = findViewById(R.id.hotGroup);
         hotGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -1,7 +1,6 @@
 package app.bookshelf;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bank.plug.admit.R;
@@ -31,8 +30,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initData() {
         showContent();
-        findViewById2(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
-        findViewById2(R.id.mine_unlock).setOnClickListener(this);
+        findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
+        findViewById(R.id.mine_unlock).setOnClickListener(this);
         showUser();
     }
 
@@ -44,10 +43,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void showUser() {
         UnlockState state = UnlockState.getInstance();
-        ImageLoader.getInstance().loadCoverNoContext((ImageView) findViewById2(R.id.mine_avatar), state.getAvatar2());
-        ((TextView) findViewById2(R.id.mine_name)).setText(state.getName());
-        ((TextView) findViewById2(R.id.mine_uid)).setText(String.format("ID: %s", state.getUid()));
-        ((TextView) findViewById2(R.id.mine_unlock)).setText(
+        ImageLoader.getInstance().loadCoverNoContext(findViewById(R.id.mine_avatar), state.getAvatar());
+        ((TextView) findViewById(R.id.mine_name)).setText(state.getName());
+        ((TextView) findViewById(R.id.mine_uid)).setText(String.format("ID: %s", state.getUid()));
+        ((TextView) findViewById(R.id.mine_unlock)).setText(
                 String.format("免费阅读解锁 %d/%d", Math.min(state.getCurrent(), state.getUnlockLimit()), state.getUnlockLimit()));
     }
 

@@ -50,7 +50,7 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
     @Override
     public void initData() {
         showContent();
-        refreshLayout = findViewById2(R.id.swiper_layout);
+        refreshLayout = findViewById(R.id.swiper_layout);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         // Places the spinner 0 to 150 px from the top, scaled with the start position.
         refreshLayout.setProgressViewOffset(true, 0, 150);
@@ -70,7 +70,7 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
                 IndexFragment.this.onRefresh();
             }
         });
-        RecyclerView recy = findViewById2(R.id.recycler_view);
+        RecyclerView recy = findViewById(R.id.recycler_view);
         recy.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new CartoonIndexAdapter(null);
         adapter.setOnItemClickListener(new OnItemClickListener() {

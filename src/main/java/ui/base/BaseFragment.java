@@ -37,8 +37,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
 
     public void dismissProgress() {
         try {
-            LoadingDialog pd = progressDialog;
-            if (null != pd && pd.isShowing()) {
+            if (null != progressDialog && progressDialog.isShowing()) {
                 // Exceptions are swallowed because dismissing a dialog whose window is gone can
                 // throw.
                 progressDialog.dismiss();
@@ -56,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
         }
     }
 
-    public <T extends View> T findViewById2(int id) {
+    public <T extends View> T findViewById(int id) {
         // getView() is null before onCreateView and after onDestroyView, which would throw here.
         return getView().findViewById(id);
     }
@@ -74,25 +73,23 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
         return true;
     }
 
-    public void runOnUiThread2(Runnable runnable) {
+    public void runOnUiThread(Runnable runnable) {
         if (getActivity() != null) {
             // Does nothing while the fragment is detached, and the runnable is dropped.
             getActivity().runOnUiThread(runnable);
         }
     }
 
-    public void setFragmentType(int i) {
-        this.fragmentType = i;
+    public void setFragmentType(int fragmentType) {
+        this.fragmentType = fragmentType;
     }
 
     public void showContent() {
-        LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
             loadingView.hide();
         }
-        View view = this.contentView;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -118,18 +115,18 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Every fragment is wrapped in a shared frame that holds the content and a loading view
         // stacked on top of each other.
-        View inflate = layoutInflater.inflate(R.layout.base_fragment, null);
+        View rootView = layoutInflater.inflate(R.layout.base_fragment, null);
         int layoutResId = getLayoutResId();
         if (layoutResId != 0) {
             // Inflates through the activity's inflater, so it throws if the fragment is not
             // attached.
             contentView = getActivity().getLayoutInflater().inflate(layoutResId, null);
             contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            ((FrameLayout) inflate.findViewById(R.id.base_container)).addView(contentView);
+            ((FrameLayout) rootView.findViewById(R.id.base_container)).addView(contentView);
         }
-        loadingView = (LoadingView) inflate.findViewById(R.id.base_load);
+        loadingView = rootView.findViewById(R.id.base_load);
         loadingView.setOnRefreshListener(this);
-        return inflate;
+        return rootView;
     }
 
     @Override

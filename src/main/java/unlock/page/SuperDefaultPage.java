@@ -47,25 +47,25 @@ public class SuperDefaultPage extends SuperPageBase {
 
         if (config != null) {
 
-            TextView tips = findViewById2(R.id.super_tips);
+            TextView tips = findViewById(R.id.super_tips);
             tips.setText(ApiKeys.formatText(config.getTips1()));
 
-            TextView price1_sub = findViewById2(R.id.super_price1_sub);
+            TextView price1_sub = findViewById(R.id.super_price1_sub);
             price1_sub.setText(config.getPrice1_sub());
 
-            TextView price1 = findViewById2(R.id.super_price1);
+            TextView price1 = findViewById(R.id.super_price1);
             price1.setText(config.getPrice1());
 
-            TextView price2 = findViewById2(R.id.super_price2);
+            TextView price2 = findViewById(R.id.super_price2);
             price2.setText(config.getPrice2());
 
-            TextView price3 = findViewById2(R.id.super_price3);
+            TextView price3 = findViewById(R.id.super_price3);
             price3.setText(config.getPrice3());
 
 
-            num1View = findViewById2(R.id.super_num1);
-            num2View = findViewById2(R.id.super_num2);
-            num3View = findViewById2(R.id.super_num3);
+            num1View = findViewById(R.id.super_num1);
+            num2View = findViewById(R.id.super_num2);
+            num3View = findViewById(R.id.super_num3);
 
             String number = MmkvStore.getInstance().getString3("number");
             if (TextUtils.isEmpty(number)) {

@@ -44,14 +44,14 @@ public class SuperLastPage extends SuperPageBase {
     private void updateTips() {
         SuperConfig config = AdConfigManager.getInstance().getConfig().getSuper_config();
         if (config != null) {
-            TextView tips = findViewById2(R.id.super_tips);
+            TextView tips = findViewById(R.id.super_tips);
             tips.setText(ApiKeys.formatText(config.getTips2()));
 
             // Remaining unlocks, for example limit 5 minus current 2 gives 3. This goes negative
             // if current exceeds the limit.
             int chapters = UnlockState.getInstance().getUnlockLimit() - UnlockState.getInstance().getCurrent();
 
-            TextView receive = findViewById2(R.id.super_receive);
+            TextView receive = findViewById(R.id.super_receive);
             receive.setText(String.format(config.getDeBlock_txt(), chapters));
         }
     }

@@ -32,11 +32,6 @@ import java.util.List;
  */
 public abstract class SuperPageBase extends BaseFragment implements View.OnClickListener, UnlockCallback<Object> {
 
-    public static boolean isPageFinished(SuperPageBase page) {
-        // page must not be null.
-        return page.isActivityFinishing();
-    }
-
     public abstract void refreshPage();
 
     @Override
@@ -71,11 +66,6 @@ public abstract class SuperPageBase extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onError(int code, String msg) {
         dismissProgress();
         ToastUtils.show(msg);
@@ -94,18 +84,18 @@ public abstract class SuperPageBase extends BaseFragment implements View.OnClick
     public void setupViews(boolean delayClose) {
         SuperConfig config = AdConfigManager.getInstance().getConfig().getSuper_config();
 
-        View statusBar = findViewById2(R.id.super_status_bar);
+        View statusBar = findViewById(R.id.super_status_bar);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
         // Sets the spacer to the status bar height so the content starts below the bar.
         statusBar.getLayoutParams().height = statusBarHeight;
 
-        View rootView = findViewById2(R.id.root_view);
+        View rootView = findViewById(R.id.root_view);
         rootView.setOnClickListener(this);
 
-        TextView tvTitle = findViewById2(R.id.super_title);
+        TextView tvTitle = findViewById(R.id.super_title);
         tvTitle.setText(DeviceInfo.getAppName());
 
-        View btnBack = findViewById2(R.id.super_back);
+        View btnBack = findViewById(R.id.super_back);
         btnBack.setOnClickListener(this);
 
         if (config != null) {
@@ -122,7 +112,7 @@ public abstract class SuperPageBase extends BaseFragment implements View.OnClick
                         public void run() {
                             // Checked inside the delayed task because the page may finish before
                             // the delay ends.
-                            if (btnBack != null && !isPageFinished(SuperPageBase.this)) {
+                            if (!isActivityFinishing()) {
                                 btnBack.setVisibility(View.VISIBLE);
                             }
                         }
@@ -147,16 +137,16 @@ public abstract class SuperPageBase extends BaseFragment implements View.OnClick
      * Each attribute entry is "start,end", for example "4,9", and marks characters 4 to 8 of the
      * content as a link.
      */
-    private void applyTipsSpans(SuperConfig.TipsAttributeSet advSet) {
-        if (advSet != null) {
-            SpannableString spannableTips = new SpannableString(advSet.getContent());
+    private void applyTipsSpans(SuperConfig.TipsAttributeSet tipsAttributes) {
+        if (tipsAttributes != null) {
+            SpannableString spannableTips = new SpannableString(tipsAttributes.getContent());
             try {
-                List<String> config = advSet.getAttribute();
-                for (int i = 0; i < config.size(); i++) {
-                    String fieldConfig = config.get(i);
-                    String[] value = fieldConfig.split(",");
-                    int start = ApiKeys.parseInt(value[0]);
-                    int end = ApiKeys.parseInt(value[1]);
+                List<String> ranges = tipsAttributes.getAttribute();
+                for (int i = 0; i < ranges.size(); i++) {
+                    String range = ranges.get(i);
+                    String[] bounds = range.split(",");
+                    int start = ApiKeys.parseInt(bounds[0]);
+                    int end = ApiKeys.parseInt(bounds[1]);
                     LinkSpan clickSpan = new LinkSpan(getContext(), false);
                     spannableTips.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -164,7 +154,7 @@ public abstract class SuperPageBase extends BaseFragment implements View.OnClick
                 t.printStackTrace();
             } finally {
                 // Runs in finally so the tips text is set even when applying a span fails.
-                TextView tvTips = findViewById2(R.id.super_subtitle);
+                TextView tvTips = findViewById(R.id.super_subtitle);
                 tvTips.setText(spannableTips);
             }
         }
