@@ -6,11 +6,11 @@ import androidx.core.internal.view.SupportMenuItem;
 
 public final class MenuItemDefaults {
 
-  public static MenuItem $default$setContentDescription(SupportMenuItem supportMenuItem, CharSequence charSequence) {
+  public static MenuItem setContentDescription(SupportMenuItem supportMenuItem, CharSequence charSequence) {
     return supportMenuItem.setContentDescription(charSequence);
   }
 
-  public static MenuItem $default$setTooltipText(SupportMenuItem supportMenuItem, CharSequence charSequence) {
+  public static MenuItem setTooltipText(SupportMenuItem supportMenuItem, CharSequence charSequence) {
     return supportMenuItem.setTooltipText(charSequence);
   }
 }

@@ -10,8 +10,8 @@ import com.anythink.core.common.c.q;
 public final class j {
     private static volatile j a;
     private Context b = q.a().f();
-    private com.anythink.core.common.s.a.c_2 c = new com.anythink.core.common.s.a.c_2(50);
-    private com.anythink.core.common.s.a.f_2.b d = new com.anythink.core.common.s.a.f_2.b();
+    private com.anythink.core.common.s.a.c c = new com.anythink.core.common.s.a.c(50);
+    private com.anythink.core.common.s.a.f.b d = new com.anythink.core.common.s.a.f.b();
 
     private j() {
     }
@@ -31,11 +31,11 @@ public final class j {
         return a;
     }
 
-    public final com.anythink.core.common.s.a.c_2 b() {
+    public final com.anythink.core.common.s.a.c b() {
         return this.c;
     }
 
-    public final com.anythink.core.common.s.a.f_2.b c() {
+    public final com.anythink.core.common.s.a.f.b c() {
         return this.d;
     }
 }

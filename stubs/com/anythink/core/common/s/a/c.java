@@ -1,13 +1,13 @@
-// Stand-in for the ad SDK's internal c_2 (not available here): a small LRU map bounded by the given capacity.
+// Stand-in for the ad SDK's internal s.a.c (not available here): a small LRU map bounded by the given capacity.
 package com.anythink.core.common.s.a;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class c_2 extends LinkedHashMap<String, Object> {
+public class c extends LinkedHashMap<String, Object> {
     private final int capacity;
 
-    public c_2(int capacity) {
+    public c(int capacity) {
         super(16, 0.75f, true);
         this.capacity = capacity;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's internal f_2.b (not available here): a tiny thread-safe key/value holder.
-package com.anythink.core.common.s.a.f_2;
+// Stand-in for the ad SDK's internal s.a.f.b (not available here): a tiny thread-safe key/value holder.
+package com.anythink.core.common.s.a.f;
 
 import java.util.HashMap;
 import java.util.Map;
