@@ -34,7 +34,7 @@ public class BookshelfRepo extends MainThread {
                 if (keys != null && keys.length > 0) {
                     for (String key : keys) {
                         if (key.startsWith("follow_id_")) {
-                            String bookInfo = MmkvStore.getInstance().getString3(key);
+                            String bookInfo = MmkvStore.getInstance().getString(key);
                             // Empty or missing values are skipped, so a cleared entry adds no null
                             // item to the list.
                             if (!TextUtils.isEmpty(bookInfo)) {

@@ -30,10 +30,10 @@ public class UnlockHelper extends MainThread {
      * Reports the step code as an analytics event, then answers the callback, when one is given,
      * with that code.
      */
-    public static void unlockBookWithAd(String bookId, final UnlockCallback<String> callback) {
-        ApiKeys.reportEvent(bookId);
+    public static void unlockBookWithAd(String stepCode, final UnlockCallback<String> callback) {
+        ApiKeys.reportEvent(stepCode);
         if (callback != null) {
-            callback.onSuccess(bookId);
+            callback.onSuccess(stepCode);
         }
     }
 

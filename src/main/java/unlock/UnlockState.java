@@ -44,13 +44,13 @@ public class UnlockState {
 
 
     private void loadPrefs() {
-        // Stored counters read back through getInt3; a key that was never written gives that
+        // Stored counters read back through getInt; a key that was never written gives that
         // method's default.
-        current = MmkvStore.getInstance().getInt3("current");
-        name = MmkvStore.getInstance().getString3("name");
-        uid = MmkvStore.getInstance().getString3("uid");
-        avatar = MmkvStore.getInstance().getString3("avatar");
-        videoCount = MmkvStore.getInstance().getInt3("videoCount");
+        current = MmkvStore.getInstance().getInt("current");
+        name = MmkvStore.getInstance().getString("name");
+        uid = MmkvStore.getInstance().getString("uid");
+        avatar = MmkvStore.getInstance().getString("avatar");
+        videoCount = MmkvStore.getInstance().getInt("videoCount");
 
         // Missing profile values are picked at random from the preset pools
         if (TextUtils.isEmpty(name)) {
@@ -58,17 +58,17 @@ public class UnlockState {
             // index that call can return. The picked value is stored at once, so the profile stays
             // the same on later launches.
             name = ApiKeys.getStringJson().getNickname().get(ApiKeys.randomInt(0, 9));
-            MmkvStore.getInstance().putString2("name", name);
+            MmkvStore.getInstance().putString("name", name);
         }
 
         if (TextUtils.isEmpty(uid)) {
             uid = ApiKeys.getStringJson().getUserid().get(ApiKeys.randomInt(0, 9));
-            MmkvStore.getInstance().putString2("uid", uid);
+            MmkvStore.getInstance().putString("uid", uid);
         }
 
         if (TextUtils.isEmpty(avatar)) {
             avatar = ApiKeys.getStringJson().getAvatar().get(ApiKeys.randomInt(0, 9));
-            MmkvStore.getInstance().putString2("avatar", avatar);
+            MmkvStore.getInstance().putString("avatar", avatar);
         }
 
     }
@@ -96,7 +96,7 @@ public class UnlockState {
      * bookId makes the key "more_null".
      */
     public int getMoreCount(String bookId) {
-        return MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+        return MmkvStore.getInstance().getInt("more_" + bookId, 0);
     }
 
     public String getName() {
@@ -124,7 +124,7 @@ public class UnlockState {
     public boolean isMoreUnlocked(String bookId) {
 
         // Read from storage on each call, not cached, so it always reflects the latest unlockMore.
-        int moreCount = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+        int moreCount = MmkvStore.getInstance().getInt("more_" + bookId, 0);
 
         return moreCount >= getInstance().getMoreLimit();
     }
@@ -133,20 +133,20 @@ public class UnlockState {
         // The field and the stored value change together, so a later loadPrefs gives the same
         // count. The count keeps rising past unlockLimit.
         current = getCurrent() + 1;
-        MmkvStore.getInstance().putInt2("current", current);
+        MmkvStore.getInstance().putInt("current", current);
     }
 
     public void unlockMore(String bookId) {
         // Read, add one, write back. Two calls at the same time for the same book can both read
         // the same value and lose one increment.
-        int moreCount = MmkvStore.getInstance().getInt2("more_" + bookId, 0);
+        int moreCount = MmkvStore.getInstance().getInt("more_" + bookId, 0);
         moreCount = moreCount + 1;
-        MmkvStore.getInstance().putInt2("more_" + bookId, moreCount);
+        MmkvStore.getInstance().putInt("more_" + bookId, moreCount);
     }
 
     public void addVideoCount() {
         videoCount = videoCount + 1;
-        MmkvStore.getInstance().putInt2("videoCount", videoCount);
+        MmkvStore.getInstance().putInt("videoCount", videoCount);
     }
 
 

@@ -158,8 +158,8 @@ public class TabsTest extends AppTest {
 
     @Test
     public void theMineTabShowsTheStoredProfileAndUnlockProgress() {
-        MmkvStore.getInstance().putString2("name", "测试用户");
-        MmkvStore.getInstance().putString2("uid", "10086");
+        MmkvStore.getInstance().putString("name", "测试用户");
+        MmkvStore.getInstance().putString("uid", "10086");
         UnlockState.getInstance().unlock();
         UnlockState.getInstance().unlock();
         View tab = openTab(R.id.navigation_mine, MineFragment.class);

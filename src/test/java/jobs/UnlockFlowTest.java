@@ -50,7 +50,7 @@ public class UnlockFlowTest extends AppTest {
 
     @Test
     public void theOfferShowsThePricesAndSavedCountersThatGrowEachSecond() {
-        MmkvStore.getInstance().putString2("number", "1000,2000,3000");
+        MmkvStore.getInstance().putString("number", "1000,2000,3000");
         SuperUserContainer page = open();
         assertEquals("¥30", text(page, R.id.super_price1));
         assertEquals("月卡", text(page, R.id.super_price1_sub));
@@ -66,7 +66,7 @@ public class UnlockFlowTest extends AppTest {
         idleFor(1000);
         int[] next = counters(page);
         assertTrue(next[0] > shown[0] && next[1] > shown[1] && next[2] > shown[2]);
-        assertEquals(next[0] + "," + next[1] + "," + next[2], MmkvStore.getInstance().getString3("number"));
+        assertEquals(next[0] + "," + next[1] + "," + next[2], MmkvStore.getInstance().getString("number"));
     }
 
     @Test

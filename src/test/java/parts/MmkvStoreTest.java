@@ -28,37 +28,37 @@ public class MmkvStoreTest extends AppTest {
 
     @Test
     public void storedValuesSurviveANewProcessAndAreListedUntilRemoved() throws Exception {
-        MmkvStore.getInstance().putString2("name", "晚风小熊").putInt2("current", 3).putLong2("time", 1L << 40)
-                .putFloat2("ratio", 1.5f).putBoolean2("follow_id_b1", true)
-                .putStringSet2("tags", new HashSet<>(Arrays.asList("a", "b")));
+        MmkvStore.getInstance().putString("name", "晚风小熊").putInt("current", 3).putLong("time", 1L << 40)
+                .putFloat("ratio", 1.5f).putBoolean("follow_id_b1", true)
+                .putStringSet("tags", new HashSet<>(Arrays.asList("a", "b")));
         newProcess();
 
         MmkvStore store = MmkvStore.getInstance();
-        assertEquals("晚风小熊", store.getString3("name"));
-        assertEquals(3, store.getInt3("current"));
-        assertEquals(1L << 40, store.getLong3("time"));
-        assertEquals(1.5f, store.getFloat3("ratio"), 0f);
-        assertTrue(store.getBoolean3("follow_id_b1"));
-        assertEquals(new HashSet<>(Arrays.asList("a", "b")), store.getStringSet2("tags", null));
+        assertEquals("晚风小熊", store.getString("name"));
+        assertEquals(3, store.getInt("current"));
+        assertEquals(1L << 40, store.getLong("time"));
+        assertEquals(1.5f, store.getFloat("ratio"), 0f);
+        assertTrue(store.getBoolean("follow_id_b1"));
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), store.getStringSet("tags", null));
         List<String> keys = Arrays.asList(store.getAllKeys());
         assertTrue(keys.toString(), keys.containsAll(Arrays.asList("name", "current", "time", "ratio", "follow_id_b1", "tags")));
 
         store.remove("name");
-        assertFalse(store.contains2("name"));
-        assertNull(store.getString3("name"));
+        assertFalse(store.contains("name"));
+        assertNull(store.getString("name"));
         assertFalse(Arrays.asList(store.getAllKeys()).contains("name"));
     }
 
     @Test
     public void missingKeysGiveTheDefaults() {
         MmkvStore store = MmkvStore.getInstance();
-        assertNull(store.getString3("none"));
-        assertEquals(0, store.getInt3("none"));
-        assertEquals(0L, store.getLong3("none"));
-        assertEquals(0f, store.getFloat3("none"), 0f);
-        assertFalse(store.getBoolean3("none"));
-        assertEquals(7, store.getInt2("none", 7));
+        assertNull(store.getString("none"));
+        assertEquals(0, store.getInt("none"));
+        assertEquals(0L, store.getLong("none"));
+        assertEquals(0f, store.getFloat("none"), 0f);
+        assertFalse(store.getBoolean("none"));
+        assertEquals(7, store.getInt("none", 7));
         Set<String> fallback = new HashSet<>();
-        assertSame(fallback, store.getStringSet2("none", fallback));
+        assertSame(fallback, store.getStringSet("none", fallback));
     }
 }

@@ -27,9 +27,9 @@ public class UnlockStateTest extends AppTest {
         assertTrue(ApiKeys.getStringJson().getNickname().contains(state.getName()));
         assertTrue(ApiKeys.getStringJson().getUserid().contains(state.getUid()));
         assertTrue(ApiKeys.getStringJson().getAvatar().contains(state.getAvatar()));
-        assertEquals(state.getName(), MmkvStore.getInstance().getString3("name"));
+        assertEquals(state.getName(), MmkvStore.getInstance().getString("name"));
 
-        MmkvStore.getInstance().putString2("name", "老读者");
+        MmkvStore.getInstance().putString("name", "老读者");
         String uid = state.getUid();
         newProcess();
         assertEquals("老读者", UnlockState.getInstance().getName());

@@ -76,7 +76,7 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
         // Loaded from the store once; if nothing is stored it stays null and is read again on the
         // next call.
         if (config == null) {
-            String json = MmkvStore.getInstance().getString3("config");
+            String json = MmkvStore.getInstance().getString("config");
             if (!TextUtils.isEmpty(json)) {
                 config = new Gson().fromJson(json, AppConfig.class);
             }
@@ -227,7 +227,7 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
     public void setConfig(AppConfig config) {
         this.config = config;
         if (config != null) {
-            MmkvStore.getInstance().putString2("config", new Gson().toJson(config));
+            MmkvStore.getInstance().putString("config", new Gson().toJson(config));
         }
     }
 

@@ -39,7 +39,7 @@ public class CartoonRepository extends MainThread {
         }
         // Every callback here is delayed, and callback is re-checked inside the runnable because
         // onLoading may have been skipped for a null callback.
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(callback != null)
@@ -64,20 +64,20 @@ public class CartoonRepository extends MainThread {
         if (callback != null) {
             callback.onLoading();
         }
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The read and the write happen together in the delayed runnable, so two quick
                 // taps each toggle once, in order.
-                if (TextUtils.isEmpty(MmkvStore.getInstance().getString3("follow_id_"+item.getId()))){
-                    MmkvStore.getInstance().putString2("follow_id_"+item.getId(),new Gson().toJson(item));
+                if (TextUtils.isEmpty(MmkvStore.getInstance().getString("follow_id_"+item.getId()))){
+                    MmkvStore.getInstance().putString("follow_id_"+item.getId(),new Gson().toJson(item));
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
                 }else {
                     // Unfollowing writes an empty string rather than removing the key, which still
                     // reads as empty for the check above.
-                    MmkvStore.getInstance().putString2("follow_id_"+item.getId(),"");
+                    MmkvStore.getInstance().putString("follow_id_"+item.getId(),"");
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
@@ -91,12 +91,12 @@ public class CartoonRepository extends MainThread {
         if (callback != null) {
             callback.onLoading();
         }
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Missing keys default to false, so the first toggle for an id always stores true.
-                boolean like = MmkvStore.getInstance().getBoolean2("like_id_" + id,false);
-                MmkvStore.getInstance().putBoolean2("like_id_" + id,!like);
+                boolean like = MmkvStore.getInstance().getBoolean("like_id_" + id,false);
+                MmkvStore.getInstance().putBoolean("like_id_" + id,!like);
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
@@ -112,7 +112,7 @@ public class CartoonRepository extends MainThread {
             callback.onLoading();
         }
 
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setLoading(false);
@@ -129,7 +129,7 @@ public class CartoonRepository extends MainThread {
             callback.onLoading();
         }
 
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setLoading(false);
@@ -180,7 +180,7 @@ public class CartoonRepository extends MainThread {
         if (callback != null) {
             callback.onLoading();
         }
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Chapters with vipChapter true are returned with no unlock check at all.
@@ -210,7 +210,7 @@ public class CartoonRepository extends MainThread {
             callback.onLoading();
         }
 
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -226,7 +226,7 @@ public class CartoonRepository extends MainThread {
             callback.onLoading();
         }
 
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Each load prepends new rows to whatever DataCache returns, so repeated refreshes
@@ -245,10 +245,10 @@ public class CartoonRepository extends MainThread {
 
     public static boolean isChapterUnlocked(String bookCode, String chapterCode) {
         // The key joins both codes with "_", so "a_b"+"c" and "a"+"b_c" share a key.
-        return MmkvStore.getInstance().getBoolean2("lock_" + bookCode + "_" + chapterCode, false);
+        return MmkvStore.getInstance().getBoolean("lock_" + bookCode + "_" + chapterCode, false);
     }
 
     public static void markChapterUnlocked(String bookCode, String chapterCode) {
-        MmkvStore.getInstance().putBoolean2("lock_" + bookCode + "_" + chapterCode, true);
+        MmkvStore.getInstance().putBoolean("lock_" + bookCode + "_" + chapterCode, true);
     }
 }

@@ -12,8 +12,4 @@ public class MainThread {
     public static void postDelayed(Runnable runnable, long delayMillis) {
         HANDLER.postDelayed(runnable, delayMillis);
     }
-
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
-    }
 }

@@ -67,7 +67,7 @@ public class SuperDefaultPage extends SuperPageBase {
             num2View = findViewById(R.id.super_num2);
             num3View = findViewById(R.id.super_num3);
 
-            String number = MmkvStore.getInstance().getString3("number");
+            String number = MmkvStore.getInstance().getString("number");
             if (TextUtils.isEmpty(number)) {
                 // Starting values used when nothing has been saved yet. The saved value has the
                 // same three-part comma format.
@@ -86,8 +86,8 @@ public class SuperDefaultPage extends SuperPageBase {
 
 
             num1View.setText(String.format(String.format(priceText, num1)));
-            num2View.setText(String.format(String.format("%s人订阅", num2)));
-            num3View.setText(String.format(String.format("%s人订阅", num3)));
+            num2View.setText(String.format("%s人订阅", num2));
+            num3View.setText(String.format("%s人订阅", num3));
 
             startTimer();
         }
@@ -117,12 +117,12 @@ public class SuperDefaultPage extends SuperPageBase {
 
                     if (num1View != null) {
                         num1View.setText(String.format(String.format(priceText, num1)));
-                        num2View.setText(String.format(String.format("%s人订阅", num2)));
-                        num3View.setText(String.format(String.format("%s人订阅", num3)));
+                        num2View.setText(String.format("%s人订阅", num2));
+                        num3View.setText(String.format("%s人订阅", num3));
                     }
 
                     // Saved on every tick in the same "a,b,c" format that initData parses.
-                    MmkvStore.getInstance().putString2("number", num1 + "," + num2 + "," + num3);
+                    MmkvStore.getInstance().putString("number", num1 + "," + num2 + "," + num3);
 
                 } catch (Throwable th) {
                 }

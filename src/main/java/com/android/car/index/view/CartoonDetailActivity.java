@@ -88,8 +88,8 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.detail_chapters).setOnClickListener(this);
         findViewById(R.id.detail_read).setOnClickListener(this);
         book = (CartoonItem) getIntent().getSerializableExtra("book");
-        following = !TextUtils.isEmpty(MmkvStore.getInstance().getString3("follow_id_" + book.getId()));
-        liked = MmkvStore.getInstance().getBoolean2("like_id_" + book.getId(), false);
+        following = !TextUtils.isEmpty(MmkvStore.getInstance().getString("follow_id_" + book.getId()));
+        liked = MmkvStore.getInstance().getBoolean("like_id_" + book.getId(), false);
         updateButtons();
         CartoonRepository.loadDetail(this);
     }
