@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
         // observer event does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setDialogSize(17, ScreenUtils.dp2px(60.0F));
+        setDialogSize(Gravity.CENTER, ScreenUtils.dp2px(60.0F));
         findViewById(R.id.btn_deLocker1).setOnClickListener(this);
         findViewById(R.id.btn_deLocker2).setOnClickListener(this);
         findViewById(R.id.btn_close).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package app.bookshelf;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,8 +29,8 @@ public class ChapterDialog extends BaseDialog {
 
     public ChapterDialog(Context context) {
         super(context, R.style.ButtomAnimationDialog);
-        // Dialog size set to 80 and 0 through the base dialog.
-        setDialogSize(80, 0);
+        // Full screen width at the bottom, through the base dialog.
+        setDialogSize(Gravity.BOTTOM, 0);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,16 +56,13 @@ public abstract class BaseDialog extends AppCompatDialog {
         // bars. It returns MATCH_PARENT (-1), not a pixel width.
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metrics);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lp.gravity = Gravity.CENTER;
         // Cutout mode exists only from API 28. On older versions the short-edge cutout area stays
         // unused.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -99,8 +95,6 @@ public abstract class BaseDialog extends AppCompatDialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metrics);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width = wm.getDefaultDisplay().getWidth() - offset;
         lp.gravity = gravity;
@@ -114,9 +108,6 @@ public abstract class BaseDialog extends AppCompatDialog {
     public void setWrapContent(int gravity) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metrics);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = gravity;

@@ -33,8 +33,8 @@ public class GifImageView extends AppCompatImageView {
     public void startAnimation() {
         // The set is built once and reused, so repeated starts do not stack animators.
         if (animatorSet == null) {
-            ValueAnimator xAnimator = ObjectAnimator.ofFloat(this, "translationX", new float[]{0, ScreenUtils.dp2px(20.0F)});
-            ValueAnimator yAnimator = ObjectAnimator.ofFloat(this, "translationY", new float[]{0, ScreenUtils.dp2px(20.0F)});
+            ValueAnimator xAnimator = ObjectAnimator.ofFloat(this, "translationX", 0, ScreenUtils.dp2px(20.0F));
+            ValueAnimator yAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, ScreenUtils.dp2px(20.0F));
             xAnimator.setDuration(300);
             xAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             // Infinite reverse repeats make the view move out and back endlessly, 300ms per leg.

@@ -32,9 +32,9 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_loading, this);
         setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.load_pb);
-        statusImage = (ImageView) findViewById(R.id.load_status);
-        messageText = (TextView) findViewById(R.id.load_msg);
+        progressBar = findViewById(R.id.load_pb);
+        statusImage = findViewById(R.id.load_status);
+        messageText = findViewById(R.id.load_msg);
 
         showLoading();
     }

@@ -62,10 +62,10 @@ public class GameActivity extends BaseActivity {
         // getDir creates the private directory if it is absent, so the paths exist before WebView
         // uses them.
         String dbPath = getDir("database", MODE_PRIVATE).getPath();
-        String caPath = getDir("appcache", MODE_PRIVATE).getPath();
+        String appCachePath = getDir("appcache", MODE_PRIVATE).getPath();
 
         webSettings.setGeolocationDatabasePath(dbPath);
-        webSettings.setAppCachePath(caPath);
+        webSettings.setAppCachePath(appCachePath);
         webSettings.setDatabasePath(dbPath);
         // The network is always used and the cache is never read, so every load fetches fresh
         // content.

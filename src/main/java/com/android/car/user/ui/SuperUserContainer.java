@@ -31,7 +31,7 @@ public class SuperUserContainer extends BaseActivity {
         // The background video is set up only when a super config exists; otherwise videoView
         // stays null and the lifecycle methods skip it.
         if (AdConfigManager.getInstance().getConfig().getSuper_config() != null) {
-            videoView = (VideoView) findViewById(R.id.super_player);
+            videoView = findViewById(R.id.super_player);
             videoView.setZoomModel(1);
             videoView.setLoop(true);
             videoView.setSoundMute(true);
