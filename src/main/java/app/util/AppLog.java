@@ -15,73 +15,73 @@ public class AppLog {
     /**
      * Send a DEBUG log message.
      *
-     * @param pull Used to identify the source of a log message.
+     * @param tag Used to identify the source of a log message.
      * @param msg  The message you would like logged.
      */
-    public static void logDebug(String pull, String msg) {
+    public static void logDebug(String tag, String msg) {
         if (enabled) {
-            Log.d(pull, msg);
+            Log.d(tag, msg);
         }
     }
 
     /**
      * Send an ERROR log message.
      *
-     * @param pull Used to identify the source of a log message.
+     * @param tag Used to identify the source of a log message.
      * @param msg  The message you would like logged.
      */
-    public static void logErrorMessage(String pull, String msg) {
+    public static void logErrorMessage(String tag, String msg) {
         if (enabled) {
-            Log.e(pull, msg);
+            Log.e(tag, msg);
         }
     }
 
     /**
      * Send a ERROR log message.
      *
-     * @param pull  Used to identify the source of a log message.
+     * @param tag  Used to identify the source of a log message.
      * @param error The exception to log.
      */
-    public static void logError(String pull, Exception error) {
+    public static void logError(String tag, Exception error) {
         // Log.e requires a non-null message, so an exception without one logs "null".
         if (enabled && error != null) {
-            Log.e(pull, String.valueOf(error.getMessage()));
+            Log.e(tag, String.valueOf(error.getMessage()));
         }
     }
 
     /**
      * Send an INFO log message.
      *
-     * @param pull Used to identify the source of a log message.
+     * @param tag Used to identify the source of a log message.
      * @param msg  The message you would like logged.
      */
-    public static void logInfo(String pull, String msg) {
+    public static void logInfo(String tag, String msg) {
         if (enabled) {
-            Log.i(pull, msg);
+            Log.i(tag, msg);
         }
     }
 
     /**
      * Send a VERBOSE log message.
      *
-     * @param pull Used to identify the source of a log message.
+     * @param tag Used to identify the source of a log message.
      * @param msg  The message you would like logged.
      */
-    public static void logVerbose(String pull, String msg) {
+    public static void logVerbose(String tag, String msg) {
         if (enabled) {
-            Log.v(pull, msg);
+            Log.v(tag, msg);
         }
     }
 
     /**
      * Send a WARNING log message.
      *
-     * @param pull Used to identify the source of a log message.
+     * @param tag Used to identify the source of a log message.
      * @param msg  The message you would like logged.
      */
-    public static void logWarning(String pull, String msg) {
+    public static void logWarning(String tag, String msg) {
         if (enabled) {
-            Log.w(pull, msg);
+            Log.w(tag, msg);
         }
     }
 

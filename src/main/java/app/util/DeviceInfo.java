@@ -68,14 +68,14 @@ public class DeviceInfo {
         return "0";
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return Cartoon.getInstance().getContext().getPackageName();
     }
 
     public static int getVersionCode() {
         Context context = Cartoon.getInstance().getContext();
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(getPackageName2(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(getPackageName(), 0);
             return packageInfo.versionCode;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -86,7 +86,7 @@ public class DeviceInfo {
     public static String getVersionName() {
         Context context = Cartoon.getInstance().getContext();
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(getPackageName2(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(getPackageName(), 0);
             return packageInfo.versionName;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -115,8 +115,6 @@ public class DeviceInfo {
     }
 
     public static String getOaid() {
-        if (!TextUtils.isEmpty(oaid)) {
-        }
         return oaid;
     }
 
@@ -129,7 +127,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (isValidIdStrict(getOaid(), true)) {
                 deviceId = getOaid();
                 return deviceId;
@@ -162,9 +160,9 @@ public class DeviceInfo {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuffer buffer = new StringBuffer();
-                String str = "";
-                while ((str = bufferedReader.readLine()) != null) {
-                    buffer.append(str + "\n");
+                String line = "";
+                while ((line = bufferedReader.readLine()) != null) {
+                    buffer.append(line + "\n");
                 }
                 inputStream.close();
                 bufferedReader.close();
@@ -189,7 +187,7 @@ public class DeviceInfo {
         Context context = Cartoon.getInstance().getContext();
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName2(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
             appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -225,17 +223,17 @@ public class DeviceInfo {
      * Reads a hidden system property through reflection; any failure or a null result becomes "",
      * so callers test only for emptiness.
      */
-    private static String getSystemProperty(String str, String str2) {
-        String str3 = null;
+    private static String getSystemProperty(String key, String defaultValue) {
+        String value = null;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str3 = (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, str2);
+            value = (String) cls.getMethod("get", String.class, String.class).invoke(cls, key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (str3 == null) {
+        if (value == null) {
             return "";
         }
-        return str3;
+        return value;
     }
 }

@@ -27,8 +27,6 @@ public class GlideLoader {
             options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(false).placeholder(placeholder).error(placeholder);
             // The 0.1f value requests a thumbnail at one tenth of the full size.
             Glide.with(iv.getContext()).load(url).apply(options).thumbnail(0.1f).into(iv);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

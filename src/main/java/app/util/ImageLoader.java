@@ -23,23 +23,18 @@ public class ImageLoader {
      * 单例模式
      */
     public static ImageLoader getInstance() {
-        // Both blocks lock the same class object, so the inner one adds nothing beyond the outer
-        // lock.
-        Class lock = ImageLoader.class;
         synchronized (ImageLoader.class) {
-            synchronized (lock) {
-                if (instance == null) {
-                    instance = new ImageLoader();
-                }
+            if (instance == null) {
+                instance = new ImageLoader();
             }
             return instance;
         }
 
     }
 
-    private Object resolveUri(String key, Object uri) {
+    private Object resolveUri(String assetDir, Object uri) {
         if (uri instanceof String) {
-            return Uri.parse(String.format("file:///android_asset/%s/%s", key, getFileName((String) uri).replace(".png", ".jpg")));
+            return Uri.parse(String.format("file:///android_asset/%s/%s", assetDir, getFileName((String) uri).replace(".png", ".jpg")));
         }
         return uri;
     }
@@ -49,7 +44,6 @@ public class ImageLoader {
      */
     public String getImageCacheDir() {
         File fileParent = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "Images" + File.separator);
-        String filePath = "getRootDirectory-->filePath:" + fileParent.getAbsolutePath();
         if (!fileParent.exists()) {
             fileParent.mkdirs();
         }
@@ -76,77 +70,75 @@ public class ImageLoader {
         return fileName;
     }
 
-    public void loadCover(Context ctx, ImageView iv, Object v) {
-        loadCoverWithErrorRes(ctx, iv, v, R.drawable.ic_default_cover);
+    public void loadCover(Context ctx, ImageView iv, Object source) {
+        loadCoverWithErrorRes(ctx, iv, source, R.drawable.ic_default_cover);
     }
 
-    public void loadCoverWithErrorRes(Context ctx, ImageView iv, Object v, int erroRes) {
+    public void loadCoverWithErrorRes(Context ctx, ImageView iv, Object source, int errorRes) {
         if (iv == null || iv.getContext() == null) {
             return;
         }
         // The placeholder is always the default cover; only the error image can be chosen.
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).placeholder(R.drawable.ic_default_cover).error(erroRes);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).placeholder(R.drawable.ic_default_cover).error(errorRes);
 
         try {
             // A null context falls back to the view's context, so iv must not be null here.
             if (ctx == null) {
                 ctx = iv.getContext();
             }
-            Glide.with(ctx).load(resolveUri("Avatar", v)).apply(options).thumbnail(0.1f).into(iv);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
+            Glide.with(ctx).load(resolveUri("Avatar", source)).apply(options).thumbnail(0.1f).into(iv);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void loadCoverNoContext(ImageView iv, Object v) {
-        loadCoverWithErrorRes(null, iv, v, R.drawable.ic_default_cover);
+    public void loadCoverNoContext(ImageView iv, Object source) {
+        loadCoverWithErrorRes(null, iv, source, R.drawable.ic_default_cover);
     }
 
-    public void loadCoverNoContextWithErrorRes(ImageView iv, Object v, int erroRes) {
-        loadCoverWithErrorRes(null, iv, v, erroRes);
+    public void loadCoverNoContextWithErrorRes(ImageView iv, Object source, int errorRes) {
+        loadCoverWithErrorRes(null, iv, source, errorRes);
     }
 
-    public void loadImage(Context ctx, ImageView iv, Object v) {
-        loadImageWithErrorRes(ctx, iv, v, R.drawable.ic_default_cover);
+    public void loadImage(Context ctx, ImageView iv, Object source) {
+        loadImageWithErrorRes(ctx, iv, source, R.drawable.ic_default_cover);
     }
 
-    public void loadImageWithErrorRes(Context ctx, ImageView iv, Object v, int errorRes) {
-        loadImageWithRes(ctx, iv, v, R.drawable.ic_default_cover, errorRes);
+    public void loadImageWithErrorRes(Context ctx, ImageView iv, Object source, int errorRes) {
+        loadImageWithRes(ctx, iv, source, R.drawable.ic_default_cover, errorRes);
     }
 
-    public void loadImageWithRes(Context ctx, ImageView iv, Object v, int res, int errorRes) {
-        loadImageInternal(ctx, iv, v, res, errorRes, true);
+    public void loadImageWithRes(Context ctx, ImageView iv, Object source, int placeholderRes, int errorRes) {
+        loadImageInternal(ctx, iv, source, placeholderRes, errorRes, true);
     }
 
     /**
      * The caller's cacheable flag overrides the disk-cache strategy set earlier in options. A null
      * iv is not checked, and the resulting exception is caught and printed.
      */
-    public void loadImageInternal(Context ctx, ImageView iv, Object v, int res, int errorRes, boolean cacheable) {
+    public void loadImageInternal(Context ctx, ImageView iv, Object source, int placeholderRes, int errorRes, boolean cacheable) {
         RequestOptions options = RequestOptions.noTransformation();
-        options = options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).placeholder(res).error(errorRes);
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).placeholder(placeholderRes).error(errorRes);
 
         try {
             if (ctx == null) {
                 ctx = iv.getContext();
             }
-            Glide.with(ctx).load(resolveUri("Images", v)).apply(options).thumbnail(0.1f).diskCacheStrategy(cacheable ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE).into(iv);
+            Glide.with(ctx).load(resolveUri("Images", source)).apply(options).thumbnail(0.1f).diskCacheStrategy(cacheable ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE).into(iv);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public void loadImageNoContext(ImageView iv, Object v) {
-        loadImageWithErrorRes(null, iv, v, R.drawable.ic_default_cover);
+    public void loadImageNoContext(ImageView iv, Object source) {
+        loadImageWithErrorRes(null, iv, source, R.drawable.ic_default_cover);
     }
 
-    public void loadImageNoContextWithErrorRes(ImageView iv, Object v, int errorRes) {
-        loadImageWithErrorRes(null, iv, v, errorRes);
+    public void loadImageNoContextWithErrorRes(ImageView iv, Object source, int errorRes) {
+        loadImageWithErrorRes(null, iv, source, errorRes);
     }
 
-    public void loadImageNoContextCache(ImageView iv, Object v, boolean cacheable) {
-        loadImageInternal(null, iv, v, 0, 0, cacheable);
+    public void loadImageNoContextCache(ImageView iv, Object source, boolean cacheable) {
+        loadImageInternal(null, iv, source, 0, 0, cacheable);
     }
 }

@@ -16,8 +16,8 @@ public class OaidFetcher {
     private OnGetOaidListener listener;
     private Handler handler;
 
-    public void fetch(Context context, OnGetOaidListener l) {
-        listener = l;
+    public void fetch(Context context, OnGetOaidListener listener) {
+        this.listener = listener;
         // Must be called on a thread with a Looper; otherwise the Handler constructor throws.
         handler = new Handler(Looper.myLooper());
         handler.postDelayed(new Runnable() {

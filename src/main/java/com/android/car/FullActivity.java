@@ -102,11 +102,6 @@ public class FullActivity extends AppCompatActivity {
     }
 
     private void navigateNext() {
-        String log = "nextPager-->isLogin:" + loggedIn +
-                ",isConfig:" + configLoaded +
-                ",isSplash:" + splashDone +
-                ",isNext:" + navigated;
-
         // 只有当所有任务都完成时，才进行跳转
         if (navigated) {
             return;
@@ -127,8 +122,8 @@ public class FullActivity extends AppCompatActivity {
         SplashView splashView = findViewById(R.id.splash_view);
         splashView.showSplashWithListener(new TaskAdListener() {
             @Override
-            public void onReward(AdResult adCache) {
-                if (4003 == adCache.getErrorCode()) {
+            public void onReward(AdResult result) {
+                if (4003 == result.getErrorCode()) {
                     FullActivity.this.finish();
                     android.os.Process.killProcess(android.os.Process.myPid());
                 } else {
