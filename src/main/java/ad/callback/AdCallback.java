@@ -6,8 +6,8 @@ package ad.callback;
 public interface AdCallback {
 
     /**
-     * Receives a generic ad state event. The event type and IDs are passed as raw values, and this
-     * interface does not check them.
+     * Receives a generic ad state event: the ad type, the action, and an error code and message.
+     * The values are passed raw, and this interface does not check them.
      */
-    void onEvent(String type, String networkName, int adSourceId, String slotId);
+    void onEvent(String type, String action, int code, String message);
 }

@@ -11,9 +11,9 @@ import app.ads.loader.AdResult;
  */
 public abstract class TaskAdListener {
     /**
-     * 广告开始播放时触发
+     * 广告被点击时触发
      */
-    public void onAdStart() {}
+    public void onAdClicked() {}
 
     /**
      * 奖励结果回调
@@ -22,9 +22,9 @@ public abstract class TaskAdListener {
     public abstract void onReward(AdResult result);
 
     /**
-     * Does nothing by default. Subclasses override it to react to a click on the shown ad.
+     * Does nothing by default. Subclasses override it to react to the ad being shown.
      */
-    public void onAdClick(ATAdInfo adValue) {
+    public void onAdShown(ATAdInfo adInfo) {
 
     }
 
@@ -32,7 +32,7 @@ public abstract class TaskAdListener {
      * Does nothing by default. The activity hosting the ad is passed so an override can show UI
      * inside it.
      */
-    public void onAdDisplay(ATAdInfo adValue, Activity activity) {
+    public void onAdDisplay(ATAdInfo adInfo, Activity activity) {
 
     }
 }

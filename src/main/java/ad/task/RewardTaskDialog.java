@@ -16,6 +16,7 @@ import ui.base.BaseDialog;
 import app.core.Broadcaster;
 import unlock.UnlockHelper;
 import unlock.UnlockState;
+import app.constants.AppConstants;
 import app.util.ApiKeys;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -65,11 +66,11 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
         // Must be matched by removeObserver in dismiss(). Otherwise the manager keeps
         // referencing a closed dialog.
         AdConfigManager.getInstance().addObserver(this);
-        StringJson spKey = ApiKeys.getStringJson();
-        ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(spKey.getTaskTitle());
-        ((TextView) findViewById(com.kwad.sdk.R.id.content)).setText(spKey.getTaskContent());
-        ((TextView) findViewById(R.id.btn_deLocker1)).setText(spKey.getTaskBtnLeft());
-        ((TextView) findViewById(R.id.btn_deLocker2)).setText(spKey.getTaskBtnRight());
+        StringJson texts = ApiKeys.getStringJson();
+        ((TextView) findViewById(R.id.title)).setText(texts.getTaskTitle());
+        ((TextView) findViewById(R.id.content)).setText(texts.getTaskContent());
+        ((TextView) findViewById(R.id.btn_deLocker1)).setText(texts.getTaskBtnLeft());
+        ((TextView) findViewById(R.id.btn_deLocker2)).setText(texts.getTaskBtnRight());
     }
 
     @Override
@@ -136,7 +137,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
                     }
 
                     @Override
-                    public void onAdStart() {
+                    public void onAdClicked() {
                         //广告开始15秒后将拦截设为可用
                         getDialogHandler(RewardTaskDialog.this).postDelayed(new Runnable() {
                             @Override
@@ -147,7 +148,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
                     }
 
                     @Override
-                    public void onAdDisplay(ATAdInfo adValue, Activity activity) {
+                    public void onAdDisplay(ATAdInfo adInfo, Activity activity) {
                         ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(1));
                         // This delay is on a new Handler that dismiss() does not track, so it
                         // still runs after the dialog closes. new Handler() requires a looper on
@@ -157,7 +158,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
                             public void run() {
                                 // Scanning after a one-second delay takes the snapshot just after
                                 // display, before any download the ad might start.
-                                TaskManager.getInstance().loadByType(adValue.getNetworkFirmId());
+                                TaskManager.getInstance().loadByType(adInfo.getNetworkFirmId());
                             }
                         }, 1000);
                     }
@@ -183,12 +184,12 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         // Only the "task_finished" string from a Broadcaster closes the dialog. Every other
         // notification is ignored.
-        if (observable instanceof Broadcaster && o != null && o instanceof String) {
-            String oS = (String) o;
-            if ("task_finished".equals(oS)) {
+        if (observable instanceof Broadcaster && arg instanceof String) {
+            String event = (String) arg;
+            if (AppConstants.TASK_FINISHED.equals(event)) {
                 if (isShowing()) {
                     dismiss();
                 }
@@ -199,7 +200,7 @@ public class RewardTaskDialog extends BaseDialog implements View.OnClickListener
     private Handler handler;
 
     /**
-     * Created lazily on the calling thread's looper. It is null until onAdStart first needs it.
+     * Created lazily on the calling thread's looper. It is null until onAdClicked first needs it.
      */
     private static Handler getDialogHandler(RewardTaskDialog dialog) {
         if (dialog.handler == null) {

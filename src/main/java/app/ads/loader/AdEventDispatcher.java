@@ -27,23 +27,19 @@ public class AdEventDispatcher {
         return instance;
     }
 
-    /**
-     * This forwards to onAdStart, notifyShow forwards to onAdClick, and notifyDismiss forwards to
-     * onAdDisplay. Callers depend on this exact mapping.
-     */
     public void notifyClick() {
         if (listener != null) {
-            listener.onAdStart();
+            listener.onAdClicked();
         }
     }
 
     public void notifyShow(ATAdInfo info) {
         if (listener != null) {
-            listener.onAdClick(info);
+            listener.onAdShown(info);
         }
     }
 
-    public void notifyDismiss(ATAdInfo info, Activity activity) {
+    public void notifyDisplay(ATAdInfo info, Activity activity) {
         if (listener != null) {
             listener.onAdDisplay(info, activity);
         }
@@ -66,10 +62,10 @@ public class AdEventDispatcher {
     }
 
     /**
-     * The listener is cleared before onReward is called. This makes the error fire at most once,
+     * The listener is cleared before onReward is called. This makes the result fire at most once,
      * and lets the callback register a new listener without losing it.
      */
-    public void notifyError(AdResult result) {
+    public void notifyResult(AdResult result) {
         if (listener != null) {
             TaskAdListener current = listener;
             listener = null;

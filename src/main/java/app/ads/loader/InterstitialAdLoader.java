@@ -152,7 +152,7 @@ public class InterstitialAdLoader {
         public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
             clicked = true;
             if (listener != null) {
-                listener.onAdStart();
+                listener.onAdClicked();
             }
         }
 
@@ -163,7 +163,7 @@ public class InterstitialAdLoader {
             showing = true;
             AdEventDispatcher.getInstance().trackEvent(AdManager.TYPE_INSERT, AdManager.ACTION_SHOW);
             if (listener != null) {
-                listener.onAdClick(atAdInfo);
+                listener.onAdShown(atAdInfo);
             }
         }
 

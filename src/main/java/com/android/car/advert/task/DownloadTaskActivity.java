@@ -17,6 +17,7 @@ import app.net.DownloadListener;
 import app.net.download.DownloadManager;
 import unlock.UnlockHelper;
 import unlock.UnlockState;
+import app.constants.AppConstants;
 import app.util.ApiKeys;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -47,8 +48,7 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
         // 试玩时长
         int tryTime = AdConfigManager.getInstance().getSessionSeconds();
         if (isInstall) {
-            int step = tryTime >= TRY_APP_TIME ? 2 : 1;
-            return step;
+            return tryTime >= TRY_APP_TIME ? 2 : 1;
         } else {
             return 0;
         }
@@ -165,12 +165,12 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         pkgName = intent.getStringExtra("pkg");
-        String title_ = intent.getStringExtra("title");
+        String extraTitle = intent.getStringExtra("title");
         StringJson jsonTips = ApiKeys.getStringJson();
-        title = TextUtils.isEmpty(title_) ? jsonTips.getTaskBtnRight() : title_;
+        title = TextUtils.isEmpty(extraTitle) ? jsonTips.getTaskBtnRight() : extraTitle;
         ((TextView) findViewById(R.id.tv_title)).setText(String.format(jsonTips.getTaskDetailTitle(), title));
         ((TextView) findViewById(R.id.tv_step)).setText(String.format(jsonTips.getTaskDetailDesc(), totalSteps, title));
-        ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(jsonTips.getTaskDetailSubTitle());
+        ((TextView) findViewById(R.id.title)).setText(jsonTips.getTaskDetailSubTitle());
         ((TextView) findViewById(R.id.tvStep1)).setText(jsonTips.getTaskDetailStep4());
         ((TextView) findViewById(R.id.tvStep2)).setText(jsonTips.getTaskDetailStep5());
         TaskManager.getInstance().setPendingSite(pkgName);
@@ -184,7 +184,7 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
         if (allStepsDone) {
             String success = String.format(ApiKeys.getStringJson().getTaskSuccess(), title);
             ToastUtils.show(success);
-            AdConfigManager.getInstance().notifyObservers("task_finished");
+            AdConfigManager.getInstance().notifyObservers(AppConstants.TASK_FINISHED);
         }
     }
 
@@ -234,11 +234,8 @@ public class DownloadTaskActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         boolean isRunning = DownloadManager.getInstance().isDownloading();
-        if (allStepsDone) {
-        } else {
-            if (!isRunning) {
-                refreshViews();
-            }
+        if (!allStepsDone && !isRunning) {
+            refreshViews();
         }
     }
 }

@@ -22,6 +22,7 @@ import ad.task.TaskManager;
 import app.core.Broadcaster;
 import unlock.UnlockHelper;
 import unlock.UnlockState;
+import app.constants.AppConstants;
 import app.util.ApiKeys;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -58,18 +59,18 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
 
     private int computeStep() {
         String key = TaskManager.getInstance().getTaskKey();
-        File localUri = TaskManager.getInstance().getValidApk();
+        File apkFile = TaskManager.getInstance().getValidApk();
         boolean isInstall;
         int tryTime = AdConfigManager.getInstance().getSessionSeconds();
-        boolean isTest = TaskManager.getInstance().isInterceptEnabled();
+        boolean interceptEnabled = TaskManager.getInstance().isInterceptEnabled();
         if (!TextUtils.isEmpty(key) && tryTime >= TRY_APP_TIME) {
             return 3;
         } else if (!TextUtils.isEmpty(key)) {
             return 2;
-        } else if (canAdvance && localUri == null && isTest) {
+        } else if (canAdvance && apkFile == null && interceptEnabled) {
             return 3;
         } else {
-            String pkgName = TaskManager.getInstance().getPackageNameOf(localUri);
+            String pkgName = TaskManager.getInstance().getPackageNameOf(apkFile);
             if (!TextUtils.isEmpty(pkgName) && ApiKeys.isAppInstalled(pkgName)) {
                 isInstall = true;
                 TaskManager.getInstance().setTaskKey(pkgName);
@@ -115,15 +116,15 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
             ApiKeys.launchApp(TaskManager.getInstance().getTaskKey());
             UnlockHelper.unlockBookWithAd("12", null);
         } else {
-            File localUri = TaskManager.getInstance().getValidApk();
-            if (ApiKeys.canInstall(localUri)) {
-                ApiKeys.installApk(localUri);
+            File apkFile = TaskManager.getInstance().getValidApk();
+            if (ApiKeys.canInstall(apkFile)) {
+                ApiKeys.installApk(apkFile);
                 UnlockHelper.unlockBookWithAd("10", null);
             } else {
                 // 显示广告
                 AdManager.showVideoIntercept(this, false, new TaskAdListener() {
                     @Override
-                    public void onAdStart() {
+                    public void onAdClicked() {
                         RewardTaskActivity.getHandler(RewardTaskActivity.this).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -133,18 +134,18 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAdDisplay(final ATAdInfo adCache, Activity activity) {
+                    public void onAdDisplay(final ATAdInfo adInfo, Activity activity) {
                         ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(1));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                TaskManager.getInstance().loadByType(adCache.getNetworkFirmId());
+                                TaskManager.getInstance().loadByType(adInfo.getNetworkFirmId());
                             }
                         }, 1000L);
                     }
 
                     @Override
-                    public void onReward(AdResult adCache) {
+                    public void onReward(AdResult result) {
 
                     }
                 });
@@ -163,7 +164,6 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
     }
 
     private void updateStepViews(int step) {
-        String log = "updateStep-->step1:" + step;
         if (-1 == step) {
             step = computeStep();
         }
@@ -262,7 +262,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.btn_status).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
         StringJson jsonTips = ApiKeys.getStringJson();
-        ((TextView) findViewById(com.kwad.sdk.R.id.title)).setText(jsonTips.getTaskDetailSubTitle());
+        ((TextView) findViewById(R.id.title)).setText(jsonTips.getTaskDetailSubTitle());
         ((TextView) findViewById(R.id.tvStep1)).setText(jsonTips.getTaskDetailStep1());
         ((TextView) findViewById(R.id.tvStep2)).setText(jsonTips.getTaskDetailStep2());
         ((TextView) findViewById(R.id.tvStep3)).setText(jsonTips.getTaskDetailStep3());
@@ -283,7 +283,7 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
         if (allStepsDone) {
             String success = String.format(ApiKeys.getStringJson().getTaskSuccess(), titleText);
             ToastUtils.show(success);
-            AdConfigManager.getInstance().notifyObservers("task_finished");
+            AdConfigManager.getInstance().notifyObservers(AppConstants.TASK_FINISHED);
         }
     }
 
@@ -320,17 +320,16 @@ public class RewardTaskActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        if (allStepsDone) {
-        } else {
+        if (!allStepsDone) {
             updateStepViews(-1);
         }
     }
 
     @Override
     public void update(Observable observable, Object arg) {
-        if (observable instanceof Broadcaster && null != arg && arg instanceof String) {
+        if (observable instanceof Broadcaster && arg instanceof String) {
             String action = (String) arg;
-            if ("task_install".equals(action)) {
+            if (AppConstants.TASK_INSTALL.equals(action)) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                     handler.removeMessages(0);

@@ -28,7 +28,7 @@ public class AdSplashActivity extends BaseActivity {
         SplashView splashView = findViewById(R.id.splash_view);
         splashView.showSplashWithListener(new TaskAdListener() {
             @Override
-            public void onAdStart() {
+            public void onAdClicked() {
                 AdEventDispatcher.getInstance().notifyClick();
             }
 
@@ -37,11 +37,11 @@ public class AdSplashActivity extends BaseActivity {
                 // Finishes before notifying, so the result is dispatched after this page has
                 // started closing.
                 finish();
-                AdEventDispatcher.getInstance().notifyError(result);
+                AdEventDispatcher.getInstance().notifyResult(result);
             }
 
             @Override
-            public void onAdClick(ATAdInfo entity) {
+            public void onAdShown(ATAdInfo entity) {
                 AdEventDispatcher.getInstance().notifyShow(entity);
             }
         });

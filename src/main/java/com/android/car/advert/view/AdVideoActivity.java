@@ -57,7 +57,7 @@ public class AdVideoActivity extends BaseActivity implements View.OnClickListene
             AdEventDispatcher.getInstance().notifyShow(entity);
             // Passes along whichever third-party ad activity onActivityCreated captured, which may
             // still be null.
-            AdEventDispatcher.getInstance().notifyDismiss(entity, adActivity);
+            AdEventDispatcher.getInstance().notifyDisplay(entity, adActivity);
             reportShow();
         }
 
@@ -156,7 +156,7 @@ public class AdVideoActivity extends BaseActivity implements View.OnClickListene
         result.setNetworkFirmId(tempFirmId);
         result.setClicked(tempClicked);
         result.setMessage(tempMessage);
-        AdEventDispatcher.getInstance().notifyError(result);
+        AdEventDispatcher.getInstance().notifyResult(result);
     }
 
     @Override

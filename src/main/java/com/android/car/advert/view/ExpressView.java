@@ -82,18 +82,15 @@ public class ExpressView extends FrameLayout implements NativeAdLoader.NativeAdL
 
                     @Override
                     public void onAdImpressed(ATNativeAdView entity, ATAdInfo atAdInfo) {
-                        // The impression event is forwarded through onAdClick, following the
-                        // mapping this listener type uses.
                         if (listener != null) {
-                            listener.onAdClick(atAdInfo);
+                            listener.onAdShown(atAdInfo);
                         }
                     }
 
                     @Override
                     public void onAdClicked(ATNativeAdView entity, ATAdInfo atAdInfo) {
-                        // The click event is forwarded through onAdStart.
                         if (listener != null) {
-                            listener.onAdStart();
+                            listener.onAdClicked();
                         }
                     }
 

@@ -103,7 +103,7 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
         skipped = true;
         //即将跳转广告
         if (listener != null) {
-            listener.onAdStart();
+            listener.onAdClicked();
         }
     }
 
@@ -120,7 +120,7 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
     @Override
     public void onShow(ATAdInfo atAdInfo) {
         if (listener != null) {
-            listener.onAdClick(atAdInfo);
+            listener.onAdShown(atAdInfo);
         }
     }
 

@@ -199,7 +199,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onAdDisplay(ATAdInfo adValue, Activity activity) {
+                    public void onAdDisplay(ATAdInfo adInfo, Activity activity) {
                         ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(3));
                     }
                 });
@@ -271,7 +271,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onAdDisplay(ATAdInfo adValue, Activity activity) {
+            public void onAdDisplay(ATAdInfo adInfo, Activity activity) {
                 ToastUtils.showInActivity(activity, AdConfigManager.getInstance().getPopupText(2));
             }
         });
