@@ -49,7 +49,7 @@ public class ApiKeys {
     /**
      * The activity behind a context, unwrapping ContextWrappers; null when there is none.
      */
-    public static Activity getKey(Context context) {
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

@@ -30,58 +30,58 @@ public class DataCache {
         String value = readDecodedData("config");
         // If the data is missing or empty, fromJson yields null and getData throws a
         // NullPointerException; callers get no fallback.
-        ResultData<AppConfig> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<AppConfig>>() {
+        ResultData<AppConfig> resultData = new Gson().fromJson(value, new TypeToken<ResultData<AppConfig>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static CartoonIndex getCartoonIndex() {
         String value = readDecodedData("index");
-        ResultData<CartoonIndex> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonIndex>>() {
+        ResultData<CartoonIndex> resultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonIndex>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static CartoonIndex2 getChanged() {
         String value = readDecodedData("changed");
-        ResultData<CartoonIndex2> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonIndex2>>() {
+        ResultData<CartoonIndex2> resultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonIndex2>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static CartoonIndex2 getCategoryIndex() {
         String value = readDecodedData("categoryIndex");
-        ResultData<CartoonIndex2> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonIndex2>>() {
+        ResultData<CartoonIndex2> resultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonIndex2>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static BookshelfBean getCategory(boolean male) {
         String value = readDecodedData(male ? "category" : "category2");
-        ResultData<BookshelfBean> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
+        ResultData<BookshelfBean> resultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static CartoonDetailBean getCartoonDetail() {
         String value = readDecodedData("detail");
-        ResultData<CartoonDetailBean> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonDetailBean>>() {
+        ResultData<CartoonDetailBean> resultData = new Gson().fromJson(value, new TypeToken<ResultData<CartoonDetailBean>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static ChapterDetailBean getChapter(boolean next) {
         String value = readDecodedData(next ? "chapterNext" : "chapter");
-        ResultData<ChapterDetailBean> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<ChapterDetailBean>>() {
+        ResultData<ChapterDetailBean> resultData = new Gson().fromJson(value, new TypeToken<ResultData<ChapterDetailBean>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static BookshelfBean getRecommend() {
         String value = readDecodedData("recommend");
-        ResultData<BookshelfBean> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
+        ResultData<BookshelfBean> resultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static TaskConfig getTaskConfig() {
@@ -92,23 +92,23 @@ public class DataCache {
 
     public static ResultList<TaskData> getTaskList() {
         String value = readDecodedData("task");
-        ResultData<ResultList<TaskData>> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<ResultList<TaskData>>>() {
+        ResultData<ResultList<TaskData>> resultData = new Gson().fromJson(value, new TypeToken<ResultData<ResultList<TaskData>>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static BookshelfBean getBookshelf() {
         String value = readDecodedData("bixue");
-        ResultData<BookshelfBean> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
+        ResultData<BookshelfBean> resultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     public static BookshelfBean getMoreBookshelf() {
         String value = readDecodedData("more");
-        ResultData<BookshelfBean> configResultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
+        ResultData<BookshelfBean> resultData = new Gson().fromJson(value, new TypeToken<ResultData<BookshelfBean>>() {
         }.getType());
-        return configResultData.getData();
+        return resultData.getData();
     }
 
     /**
@@ -116,11 +116,11 @@ public class DataCache {
      * the string with the platform default charset.
      */
     public static String readDecodedData(String fileName) {
-        String decodedData = Support.data(Cartoon.getInstance().getContext(), fileName);
-        if (!TextUtils.isEmpty(decodedData)) {
-            return new String(Base64.decode(decodedData, Base64.DEFAULT));
+        String encodedData = Support.data(Cartoon.getInstance().getContext(), fileName);
+        if (!TextUtils.isEmpty(encodedData)) {
+            return new String(Base64.decode(encodedData, Base64.DEFAULT));
         }
-        return decodedData;
+        return encodedData;
     }
 
     /**

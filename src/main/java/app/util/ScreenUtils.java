@@ -40,13 +40,6 @@ public class ScreenUtils {
         return resources().getDisplayMetrics().heightPixels;
     }
 
-    /**
-     * The width a native ad is placed at: the full screen width.
-     */
-    public static int getPlacementId() {
-        return getScreenWidth();
-    }
-
     public static int getStatusBarHeight(Context context) {
         Resources res = context.getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");

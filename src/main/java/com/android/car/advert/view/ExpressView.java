@@ -50,20 +50,20 @@ public class ExpressView extends FrameLayout implements NativeAdLoader.NativeAdL
     }
 
     public void loadAdWithListener(TaskAdListener listener) {
-        loadAdPlacement(ScreenUtils.getPlacementId(), listener);
+        loadAdWithWidth(ScreenUtils.getScreenWidth(), listener);
     }
 
-    public void loadAdPlacement(int placementId, TaskAdListener listener) {
-        requestAd(AdCodeProvider.getInstance().getStreamAdCode(), placementId, listener);
+    public void loadAdWithWidth(int width, TaskAdListener listener) {
+        requestAd(AdCodeProvider.getInstance().getStreamAdCode(), width, listener);
     }
 
     /**
      * The listener is replaced on every request, so an earlier caller stops getting callbacks.
      */
-    public void requestAd(String adCode, int placementId, TaskAdListener listener) {
+    public void requestAd(String adCode, int width, TaskAdListener listener) {
         this.listener = listener;
         container = findViewById(R.id.express_container);
-        NativeAdLoader.getInstance().loadAd(getContext(), adCode, placementId, this);
+        NativeAdLoader.getInstance().loadAd(getContext(), adCode, width, this);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
     private TaskAdListener listener;
     private Handler timeoutHandler;
     //点击广告
-    private boolean skipped;
+    private boolean clicked;
     //完整播放
-    private boolean loaded;
+    private boolean completed;
     private double ecpm;
 
     public SplashView(Context context) {
@@ -81,7 +81,7 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
     @Override
     public void onLoaded(ATSplashAd splashAd) {
         removeAllViews();
-        splashAd.show(ApiKeys.getKey(getContext()), this);
+        splashAd.show(ApiKeys.findActivity(getContext()), this);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
         //系统监测广告消失，关闭广告页
         ecpm = splashAd.getEcpm();
         // A dismiss counts as a successful splash, so the result reports success.
-        loaded = true;
+        completed = true;
         finishWithMessage(null);
     }
 
     @Override
     public void onClick() {
-        skipped = true;
+        clicked = true;
         //即将跳转广告
         if (listener != null) {
             listener.onAdClicked();
@@ -145,14 +145,14 @@ public class SplashView extends FrameLayout implements SplashAdLoader.SplashAdLi
             TaskAdListener temp = listener;
             listener = null;
             double tempECPM = ecpm;
-            boolean tempRewarded = loaded;
-            boolean tempClicked = skipped;
+            boolean tempCompleted = completed;
+            boolean tempClicked = clicked;
             ecpm = 0;
-            loaded = false;
-            skipped = false;
+            completed = false;
+            clicked = false;
             AdResult result = new AdResult();
             result.setErrorCode(code);
-            result.setSuccess(tempRewarded);
+            result.setSuccess(tempCompleted);
             result.setClicked(tempClicked);
             result.setEcpm(tempECPM);
             result.setMessage(message);
