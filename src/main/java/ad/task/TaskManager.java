@@ -100,24 +100,24 @@ public class TaskManager {
         if (TextUtils.isEmpty(typeCode)) {
             return null;
         } else {
-            List<File> mApkList = new ArrayList<>();
+            List<File> apkList = new ArrayList<>();
             switch (typeCode) {
                 case "1":
-                    scanApks(isExt ? pangleDownloadDir : byteDownloadDir, mApkList);
+                    scanApks(isExt ? pangleDownloadDir : byteDownloadDir, apkList);
                     if (needSave) {
-                        setTypeOneFiles(mApkList);
+                        setTypeOneFiles(apkList);
                     }
                     break;
                 case "3":
-                    scanApks(isExt ? externalCacheApkDir : internalCacheApkDir, mApkList);
+                    scanApks(isExt ? externalCacheApkDir : internalCacheApkDir, apkList);
                     if (needSave) {
-                        setTypeThreeFiles(mApkList);
+                        setTypeThreeFiles(apkList);
                     }
                     break;
                 case "5":
-                    scanApks(isExt ? externalDownloadDir : internalDownloadDir, mApkList);
+                    scanApks(isExt ? externalDownloadDir : internalDownloadDir, apkList);
                     if (needSave) {
-                        setTypeFiveFiles(mApkList);
+                        setTypeFiveFiles(apkList);
                     }
                     break;
                 default:
@@ -125,8 +125,8 @@ public class TaskManager {
             }
             // The sort is done only on the returned list. The saved snapshot is the same list
             // object, so it ends up sorted too.
-            if (mApkList.size() > 0) {
-                Collections.sort(mApkList, new Comparator<File>() {
+            if (apkList.size() > 0) {
+                Collections.sort(apkList, new Comparator<File>() {
                     @Override
                     public int compare(File f1, File f2) {
                         // Compares by sign rather than returning the difference. A long difference
@@ -141,7 +141,7 @@ public class TaskManager {
                         }
                     }
                 });
-                return mApkList;
+                return apkList;
             } else if (isExt) {
                 return collectFiles(typeCode, false, needSave);
             } else {
@@ -164,7 +164,6 @@ public class TaskManager {
             File[] files = dir.listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
-                    String logMessage = "scanApks-->file:" + file.getAbsolutePath();
                     if (file.isDirectory()) {
                         scanApks(file.getAbsolutePath(), result);
                     } else {
@@ -251,11 +250,10 @@ public class TaskManager {
             String absolutePath = file.getAbsolutePath();
             try {
                 PackageManager packageManager = Cartoon.getInstance().getPackageManager();
-                // The flag value 1 is GET_ACTIVITIES. getPackageArchiveInfo returns null for a
-                // non-package file, and the resulting dereference is caught below, giving null.
-                PackageInfo packInfo = packageManager.getPackageArchiveInfo(absolutePath, 1);
-                String packageName = packInfo.packageName;
-                return packageName;
+                // getPackageArchiveInfo returns null for a non-package file, and the resulting
+                // dereference is caught below, giving null.
+                PackageInfo packInfo = packageManager.getPackageArchiveInfo(absolutePath, PackageManager.GET_ACTIVITIES);
+                return packInfo.packageName;
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
@@ -278,12 +276,11 @@ public class TaskManager {
         int videoNum = UnlockState.getInstance().getVideoCount();
         // Every matching entry reassigns the value. Since the same value is assigned each time,
         // duplicates are harmless.
-        for (String str : taskConfig.getCheck_site()) {
-            if (str.equals(siteId)) {
+        for (String checkSiteId : taskConfig.getCheck_site()) {
+            if (checkSiteId.equals(siteId)) {
                 configNum = taskConfig.getNum().get(0);
             }
         }
-        String logMessage = "isInterceptTask-->siteId:" + siteId + ",configNum:" + configNum + ",videoCount:" + videoNum;
         // Intercepts once the video count is exactly one short of the threshold. For example, with
         // configNum 5 only a count of 4 triggers it. Any other count, including higher ones, does
         // not. It shows the dialog as a side effect.
@@ -313,13 +310,12 @@ public class TaskManager {
     public TaskData getTaskData() {
         String siteId = DeviceInfo.getChannel().getSite_id();
         boolean cpaTask = true;
-        for (String str : getTaskConfig().getCheck_site()) {
-            if (str.equals(siteId)) {
+        for (String checkSiteId : getTaskConfig().getCheck_site()) {
+            if (checkSiteId.equals(siteId)) {
                 cpaTask = false;
                 break;
             }
         }
-        String logMessage = "getTaskData-->siteId:" + siteId + ",isCpaTask:" + cpaTask;
         ResultList<TaskData> taskList = DataCache.getTaskList();
         return cpaTask ? taskList.getList().get(1) : taskList.getList().get(0);
     }

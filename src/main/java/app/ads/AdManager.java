@@ -93,12 +93,10 @@ public class AdManager {
         //设置sdk日志
         ATSDK.setNetworkLogDebug(Cartoon.getInstance().isDevelop());
         ATSDK.setAdLogoVisible(Cartoon.getInstance().isDevelop());
-        final String msg = "initAdSdk-->APP_ID:" + appId + ",APP_KEY:" + appKey;
-        String channelId = channel;
         // The order is init, then setChannel, then start. The channel is set after init and before
         // start, so it is in place when the SDK starts.
         ATSDK.init(context, appId, appKey);
-        ATSDK.setChannel(channelId);
+        ATSDK.setChannel(channel);
         ATSDK.start();
         
     }

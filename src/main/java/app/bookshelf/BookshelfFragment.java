@@ -81,7 +81,7 @@ public class BookshelfFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error, String message) {
+            public void onError(int code, String message) {
                 getRefreshLayout(BookshelfFragment.this).setRefreshing(false);
                 BookshelfFragment.showErrorFrom(BookshelfFragment.this,message);
             }

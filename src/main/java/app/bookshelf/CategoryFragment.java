@@ -184,7 +184,7 @@ public class CategoryFragment extends BaseFragment {
         BookshelfRepo.loadBookState(categoryName, hotType, page, pageSize, new UnlockCallback<BookshelfBean>() {
             @Override
             public void onSuccess(BookshelfBean bookshelfBean) {
-                reloadFirstPage(CategoryFragment.this);
+                hideProgress(CategoryFragment.this);
                 showBookshelf(CategoryFragment.this, bookshelfBean);
             }
 
@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error, String message) {
+            public void onError(int code, String message) {
                 hideLoadingState(CategoryFragment.this);
                 // Errors on later pages stay silent; only the first page shows an error.
                 if (getPage(CategoryFragment.this) == 1) {
@@ -236,7 +236,7 @@ public class CategoryFragment extends BaseFragment {
 
     }
 
-    public static void reloadFirstPage(CategoryFragment f) {
+    public static void hideProgress(CategoryFragment f) {
         f.dismissProgress();
     }
 

@@ -38,10 +38,8 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
     private long pausedAt;
 
     public static synchronized AdConfigManager getInstance() {
-        synchronized (AdConfigManager.class) {
-            if (instance == null) {
-                instance = new AdConfigManager();
-            }
+        if (instance == null) {
+            instance = new AdConfigManager();
         }
         return instance;
     }
@@ -76,7 +74,7 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
         // Loaded from the store once; if nothing is stored it stays null and is read again on the
         // next call.
         if (config == null) {
-            String json = MmkvStore.getInstance().getString("config");
+            String json = MmkvStore.getInstance().getString(AppConstants.CONFIG_KEY);
             if (!TextUtils.isEmpty(json)) {
                 config = new Gson().fromJson(json, AppConfig.class);
             }
@@ -134,11 +132,10 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
      * True as soon as any listed package is installed; a missing list gives false.
      */
     public boolean hasBlackListedPackage() {
-        AppConfig muConfig = getConfig();
-        List<String> blackPackage = muConfig.getBlack_package();
+        List<String> blackPackage = getConfig().getBlack_package();
         if (blackPackage != null) {
-            for (String pkd : blackPackage) {
-                if (ApiKeys.isAppInstalled(pkd)) {
+            for (String packageName : blackPackage) {
+                if (ApiKeys.isAppInstalled(packageName)) {
                     return true;
                 }
             }
@@ -157,9 +154,9 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
         return "1".equals(getConfig().getIs_majia());
     }
 
-    public void notifyObservers(Object o) {
+    public void notifyObservers(Object event) {
         if (eventNotifier != null) {
-            eventNotifier.publish(o);
+            eventNotifier.publish(event);
         }
     }
 
@@ -227,7 +224,7 @@ public class AdConfigManager implements Application.ActivityLifecycleCallbacks {
     public void setConfig(AppConfig config) {
         this.config = config;
         if (config != null) {
-            MmkvStore.getInstance().putString("config", new Gson().toJson(config));
+            MmkvStore.getInstance().putString(AppConstants.CONFIG_KEY, new Gson().toJson(config));
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 public class IndexFragment extends BaseFragment implements UnlockCallback<List<CartoonIndexItem>> {
 
     private CartoonIndexAdapter adapter;
-    private LoadingView loadingView2;
+    private LoadingView emptyView;
     private SwipeRefreshLayout refreshLayout;
 
     private boolean initialized = false;
@@ -63,15 +63,15 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
         });
 
         // Shown as the adapter's empty view, so it is only visible while the list has no items.
-        loadingView2 = new LoadingView(getContext());
-        loadingView2.setOnRefreshListener(new LoadingView.OnRefreshListener() {
+        emptyView = new LoadingView(getContext());
+        emptyView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 IndexFragment.this.onRefresh();
             }
         });
-        RecyclerView recy = findViewById(R.id.recycler_view);
-        recy.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new CartoonIndexAdapter(null);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
                 }
             }
         });
-        adapter.setEmptyView(loadingView2);
-        recy.setAdapter(adapter);
+        adapter.setEmptyView(emptyView);
+        recyclerView.setAdapter(adapter);
         onRefresh();
 
     }
@@ -123,12 +123,12 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
     }
 
     @Override
-    public void onError(int error, String message) {
+    public void onError(int code, String message) {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        if (loadingView2 != null) {
-            loadingView2.showErrorMessage(message);
+        if (emptyView != null) {
+            emptyView.showErrorMessage(message);
         }
         showErrorMessage(message);
     }
@@ -143,17 +143,17 @@ public class IndexFragment extends BaseFragment implements UnlockCallback<List<C
     }
 
     @Override
-    public void onSuccess(List<CartoonIndexItem> indexItem) {
+    public void onSuccess(List<CartoonIndexItem> items) {
         showContent();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        if (loadingView2 != null) {
-            loadingView2.hide();
+        if (emptyView != null) {
+            emptyView.hide();
         }
 
         if (adapter != null) {
-            adapter.setList(indexItem);
+            adapter.setList(items);
         }
 
         // Ad caching and interstitial setup happen once per fragment instance, after the first

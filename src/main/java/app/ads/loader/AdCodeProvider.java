@@ -18,11 +18,7 @@ public class AdCodeProvider {
     public static AdCodeProvider getInstance() {
         synchronized (AdCodeProvider.class) {
             if (instance == null) {
-                synchronized (AdCodeProvider.class) {
-                    if (instance == null) {
-                        instance = new AdCodeProvider();
-                    }
-                }
+                instance = new AdCodeProvider();
             }
             return instance;
         }

@@ -195,7 +195,7 @@ public class InterstitialAdLoader {
      * The Activity reference is dropped first so it is not held after the ad closes. The result
      * carries the eCPM, success = true, the network firm id and whether the ad was clicked.
      */
-    private void notifyClose(double eCPM, int firstId){
+    private void notifyClose(double eCPM, int networkFirmId){
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -209,7 +209,7 @@ public class InterstitialAdLoader {
             final boolean click = clicked;
             clicked = false;
 
-            result.setNetworkFirmId(firstId);
+            result.setNetworkFirmId(networkFirmId);
             result.setClicked(click);
             current.onReward(result);
         }

@@ -2,6 +2,7 @@ package app.ads.loader;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
@@ -112,9 +113,8 @@ public class NativeAdLoader {
         }
         Map<String, Object> nativeLocalExtra = new HashMap<>();
         nativeLocalExtra.put("key_width", width);
-        // A height of -2 is the value Android uses for WRAP_CONTENT.
-        nativeLocalExtra.put("key_height", -2);
-        nativeLocalExtra.put("gdtad_height", -2);
+        nativeLocalExtra.put("key_height", ViewGroup.LayoutParams.WRAP_CONTENT);
+        nativeLocalExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
         nativeLoader.setLocalExtra(nativeLocalExtra);
 
 

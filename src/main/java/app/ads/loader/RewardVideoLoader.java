@@ -48,8 +48,6 @@ public class RewardVideoLoader implements ATRewardVideoAutoLoadListener {
      * ignored.
      */
     public void cacheVideo(Activity activity, String adCode) {
-        final String msg = "cacheVideo-->adCode:" + adCode;
-
         if (TextUtils.isEmpty(adCode)) {
             return;
         }

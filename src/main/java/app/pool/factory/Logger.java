@@ -5,7 +5,7 @@ package app.pool.factory;
  */
 public final class Logger {
     private static final boolean DEBUG = false;
-    private static final int MAX_TAG_LENGTH = 127;
+    private static final int MAX_MESSAGE_LENGTH = 127;
 
     private Logger() {
     }
@@ -14,8 +14,8 @@ public final class Logger {
      * Longer messages are cut: a 200-character message keeps its first 126 characters.
      */
     private static String truncate(String msg) {
-        return msg.length() > MAX_TAG_LENGTH
-                ? msg.substring(0, MAX_TAG_LENGTH - 1) : msg;
+        return msg.length() > MAX_MESSAGE_LENGTH
+                ? msg.substring(0, MAX_MESSAGE_LENGTH - 1) : msg;
     }
 
     public static void log(String msg) {

@@ -213,7 +213,7 @@ public final class PoolFactory {
             if (result instanceof Poolable) {
                 ((Poolable) result).getVerifier().setReleased(false /*isReleased*/);
             }
-            return (T) result;
+            return result;
         }
 
         @Override

@@ -53,7 +53,7 @@ public class AdVideoActivity extends BaseActivity implements View.OnClickListene
     private ATRewardVideoAutoEventListener rewardListener = new ATRewardVideoAutoEventListener() {
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-            AdEventDispatcher.getInstance().trackEvent("4", "3");
+            AdEventDispatcher.getInstance().trackEvent(AdManager.TYPE_REWARD, AdManager.ACTION_SHOW);
             AdEventDispatcher.getInstance().notifyShow(entity);
             // Passes along whichever third-party ad activity onActivityCreated captured, which may
             // still be null.
@@ -68,7 +68,7 @@ public class AdVideoActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo entity) {
-            AdEventDispatcher.getInstance().trackErrorEvent("4", "4", AdManager.getErrorCode(error), error.getFullErrorInfo());
+            AdEventDispatcher.getInstance().trackErrorEvent(AdManager.TYPE_REWARD, "4", AdManager.getErrorCode(error), error.getFullErrorInfo());
             showError(error.getFullErrorInfo());
         }
 
@@ -162,9 +162,7 @@ public class AdVideoActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Only the two ad-network activity types are kept; any other activity is ignored.
-        if (activity instanceof BaseProxyActivity) {
-            adActivity = activity;
-        } else if (activity instanceof ADActivity) {
+        if (activity instanceof BaseProxyActivity || activity instanceof ADActivity) {
             adActivity = activity;
         }
     }
