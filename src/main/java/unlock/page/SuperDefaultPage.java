@@ -8,6 +8,7 @@ import com.android.car.user.bean.SuperConfig;
 import com.android.car.user.ui.SuperUserContainer;
 import com.bank.plug.admit.R;
 
+import app.constants.AppConstants;
 import app.util.ApiKeys;
 import app.util.MmkvStore;
 import app.config.AdConfigManager;
@@ -67,7 +68,7 @@ public class SuperDefaultPage extends SuperPageBase {
             num2View = findViewById(R.id.super_num2);
             num3View = findViewById(R.id.super_num3);
 
-            String number = MmkvStore.getInstance().getString("number");
+            String number = MmkvStore.getInstance().getString(AppConstants.NUMBER_KEY);
             if (TextUtils.isEmpty(number)) {
                 // Starting values used when nothing has been saved yet. The saved value has the
                 // same three-part comma format.
@@ -122,7 +123,7 @@ public class SuperDefaultPage extends SuperPageBase {
                     }
 
                     // Saved on every tick in the same "a,b,c" format that initData parses.
-                    MmkvStore.getInstance().putString("number", num1 + "," + num2 + "," + num3);
+                    MmkvStore.getInstance().putString(AppConstants.NUMBER_KEY, num1 + "," + num2 + "," + num3);
 
                 } catch (Throwable th) {
                 }
